@@ -1,0 +1,14 @@
+package com.lorsanix.weather.routeweather.route.weatherroute.Utils;
+
+/**
+ * Holds mutable static counters shared across the whole process.
+ */
+public class Utils {
+    /**
+     * Starts at zero; nothing here resets or bounds it.
+     */
+    public static int request_counter = 0;
+    public static int count_1 = 3;
+    public static int count_2 = 8;
+    public static int count_3 = 10;
+}
