@@ -162,7 +162,7 @@ public class SettingNotification extends AppCompatActivity implements DatePicker
         btnNotify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                tpd.show(SettingNotification.this.getFragmentManager(), "Timepickerdialog");
+                tpd.show(SettingNotification.this.getSupportFragmentManager(), "Timepickerdialog");
             }
         });
 
@@ -184,7 +184,7 @@ public class SettingNotification extends AppCompatActivity implements DatePicker
         defaultTime.set(Calendar.DAY_OF_MONTH, dayOfMonth);
         // The time picker opens after the date is chosen, so the notification is scheduled only
         // once both parts are set.
-        tpd.show(getFragmentManager(), "Timepickerdialog");
+        tpd.show(getSupportFragmentManager(), "Timepickerdialog");
     }
 
     @Override

@@ -1,0 +1,45 @@
+package com.lorsanix.weather.routeweather.route.weatherroute;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * One Volley RequestQueue for the whole app. When the system property weatherroute.api is set
+ * (runs and tests point it at the web-API stand-in on this machine), every request keeps its path
+ * and query but goes to that base URL; unset, URLs go out as written.
+ */
+public class SingletonVolley {
+
+    public static SingletonVolley mInstance;
+    private final RequestQueue requestQueue;
+
+    private SingletonVolley(Context context) {
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
+            @Override
+            public String rewriteUrl(String originalUrl) {
+                String api = System.getProperty("weatherroute.api");
+                if (api == null || api.isEmpty()) {
+                    return originalUrl;
+                }
+                int path = originalUrl.indexOf('/', originalUrl.indexOf("://") + 3);
+                // A device's HTTP stack escapes the spaces of city names such as "New York"; the JVM's does not.
+                return api + (path < 0 ? "" : originalUrl.substring(path).replace(" ", "%20"));
+            }
+        }));
+    }
+
+    public static synchronized SingletonVolley getInstance(Context context) {
+        if (mInstance == null) {
+            mInstance = new SingletonVolley(context);
+        }
+        return mInstance;
+    }
+
+    public <T> void addToRequestQueue(Request<T> request) {
+        requestQueue.add(request);
+    }
+}
