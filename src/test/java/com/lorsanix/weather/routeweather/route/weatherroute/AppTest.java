@@ -16,6 +16,7 @@ import com.lorsanix.weather.routeweather.route.weatherroute.AdsRelatedSource.Int
 import com.lorsanix.weather.routeweather.route.weatherroute.AdsRelatedSource.InterstitialAdForSplashDeclareFunction;
 import com.lorsanix.weather.routeweather.route.weatherroute.Utils.Utils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -23,7 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,9 +43,13 @@ import weatherapi.WeatherApiServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    /** Saturday, 12 December 2026, 12:00 UTC: the stand-in's clock in the tests. */
+    protected static final long NOW = 1797076800L;
+
     @BeforeClass
     public static void startApi() throws Exception {
         System.setProperty("weatherroute.api", WeatherApiServer.start());
+        System.setProperty("weatherroute.api.now", String.valueOf(NOW));
     }
 
     @Before
@@ -87,8 +96,45 @@ public abstract class AppTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
+    /** Creates, starts and resumes the activity an intent names, as the device would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next activity the app started, opened. */
+    protected static <T extends Activity> T openNext() {
+        Intent intent = nextStarted();
+        if (intent == null) {
+            throw new AssertionError("no activity was started");
+        }
+        return open(intent);
+    }
+
+    /** What the web-API stand-in answers to a request (path and query). */
+    protected static JSONObject api(String request) throws Exception {
+        URLConnection connection = new URL(System.getProperty("weatherroute.api") + request).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A temperature in Kelvin as the screens show it: whole °C, cut at the point. */
+    protected static String degrees(double kelvin) {
+        String text = String.valueOf(kelvin - 273.15);
+        return text.substring(0, text.indexOf('.'));
+    }
+
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The texts of the shown text views below a view, in layout order. */

@@ -84,7 +84,9 @@ public class AddingLocation extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                showRows(dataBaseHelper.showDataForUpdating(AllFields.TABLE_OF_LOCATION_WEATHER,
+                // An empty field shows the whole list again, in its usual order.
+                showRows(s.length() == 0 ? dataBaseHelper.showDataForMain(AllFields.TABLE_OF_LOCATION_WEATHER)
+                        : dataBaseHelper.showDataForUpdating(AllFields.TABLE_OF_LOCATION_WEATHER,
                         AllFields.CITY_NAME, AllFields.COUNTRY_NAME, s.toString()));
                 adapter.notifyDataSetChanged();
             }
