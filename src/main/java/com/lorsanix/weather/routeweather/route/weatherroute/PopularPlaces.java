@@ -9,10 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.lorsanix.weather.routeweather.route.weatherroute.Adapters.PopularAdapter;
 import com.lorsanix.weather.routeweather.route.weatherroute.ModelClass.CurrentWeatherClass;
 
@@ -88,16 +85,10 @@ public class PopularPlaces extends AppCompatActivity {
     }
 
     /**
-     * The current-weather call for a city name; a failure gives the screens' error toast.
+     * The current-weather call for a city name.
      */
-    public static void getCurrentWeather(final Activity activity, String city, Response.Listener<String> listener) {
-        StringRequest request = new StringRequest(Request.Method.GET, URL + city + KEY, listener, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                CheckConnectivity.showError(activity, error);
-            }
-        });
-        SingletonVolley.getInstance(activity).addToRequestQueue(request);
+    public static void getCurrentWeather(Activity activity, String city, Response.Listener<String> listener) {
+        SingletonVolley.getInstance(activity).get(URL + city + KEY, listener);
     }
 
     /**

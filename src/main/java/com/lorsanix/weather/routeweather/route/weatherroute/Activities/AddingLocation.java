@@ -12,12 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.lorsanix.weather.routeweather.route.weatherroute.Adapters.SpecificLocation;
-import com.lorsanix.weather.routeweather.route.weatherroute.CheckConnectivity;
 import com.lorsanix.weather.routeweather.route.weatherroute.DataBase.AllFields;
 import com.lorsanix.weather.routeweather.route.weatherroute.DataBase.DataBaseHelper;
 import com.lorsanix.weather.routeweather.route.weatherroute.ModelClass.CurrentWeatherClass;
@@ -115,28 +111,22 @@ public class AddingLocation extends AppCompatActivity {
      * Brings a saved row up to date with the current weather at its coordinates.
      */
     private void updateRow(final DBClass row) {
-        StringRequest request = new StringRequest(Request.Method.GET,
-                URL + "lat=" + row.getDbLat() + "&lon=" + row.getDbLng() + KEY, new Response.Listener<String>() {
-            @Override
-            public void onResponse(String response) {
-                try {
-                    CurrentWeatherClass weather = PopularPlaces.parseCurrentWeather(response);
-                    row.setDbTemp(wholeDegrees(weather.getTemperature()));
-                    row.setDbIcon(weather.getTempIcon());
-                    dataBaseHelper.updateDataAgainstIdWise(Integer.parseInt(row.getDbId()), row.getDbTemp(), row.getDbIcon(),
-                            row.getDbCity(), row.getDbCountry(), row.getDbLat(), row.getDbLng());
-                    adapter.notifyDataSetChanged();
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                CheckConnectivity.showError(AddingLocation.this, error);
-            }
-        });
-        SingletonVolley.getInstance(this).addToRequestQueue(request);
+        SingletonVolley.getInstance(this).get(URL + "lat=" + row.getDbLat() + "&lon=" + row.getDbLng() + KEY,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        try {
+                            CurrentWeatherClass weather = PopularPlaces.parseCurrentWeather(response);
+                            row.setDbTemp(wholeDegrees(weather.getTemperature()));
+                            row.setDbIcon(weather.getTempIcon());
+                            dataBaseHelper.updateDataAgainstIdWise(Integer.parseInt(row.getDbId()), row.getDbTemp(),
+                                    row.getDbIcon(), row.getDbCity(), row.getDbCountry(), row.getDbLat(), row.getDbLng());
+                            adapter.notifyDataSetChanged();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
     }
 
     private void addCity(String city) {

@@ -13,13 +13,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.lorsanix.weather.routeweather.route.weatherroute.Adapters.AddStopAdapter;
 import com.lorsanix.weather.routeweather.route.weatherroute.Adapters.ViewDetailsAdapters;
-import com.lorsanix.weather.routeweather.route.weatherroute.CheckConnectivity;
 import com.lorsanix.weather.routeweather.route.weatherroute.DataBase.DataBaseHelper;
 import com.lorsanix.weather.routeweather.route.weatherroute.ModelClass.AddStop;
 import com.lorsanix.weather.routeweather.route.weatherroute.ModelClass.CurrentWeatherClass;
@@ -111,7 +107,7 @@ public class GoogleMapActivity extends AppCompatActivity {
      * The weather at one end of the route from the One Call answer for its coordinates.
      */
     private void getWeather(final int index, final String name, double lat, double lng) {
-        StringRequest request = new StringRequest(Request.Method.GET, URL + "lat=" + lat + "&lon=" + lng + KEY,
+        SingletonVolley.getInstance(this).get(URL + "lat=" + lat + "&lon=" + lng + KEY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -133,13 +129,7 @@ public class GoogleMapActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                CheckConnectivity.showError(GoogleMapActivity.this, error);
-            }
-        });
-        SingletonVolley.getInstance(this).addToRequestQueue(request);
+                });
     }
 
     /**

@@ -9,12 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.lorsanix.weather.routeweather.route.weatherroute.Adapters.HourlyAdapter;
-import com.lorsanix.weather.routeweather.route.weatherroute.CheckConnectivity;
 import com.lorsanix.weather.routeweather.route.weatherroute.ModelClass.HourlyClass;
 import com.lorsanix.weather.routeweather.route.weatherroute.R;
 import com.lorsanix.weather.routeweather.route.weatherroute.SingletonVolley;
@@ -67,19 +63,10 @@ public class HourlyFragment extends Fragment {
     /**
      * Requests the One Call answer for the coordinates stored with the current city.
      */
-    static void getOneCall(final Fragment fragment, Response.Listener<String> listener) {
+    static void getOneCall(Fragment fragment, Response.Listener<String> listener) {
         Paper.init(fragment.getActivity());
         String lat = Paper.book().read("lant_for_air", "");
         String lng = Paper.book().read("long_for_air", "");
-        StringRequest request = new StringRequest(Request.Method.GET, URL + "lat=" + lat + "&lon=" + lng + KEY, listener,
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        if (fragment.getActivity() != null) {
-                            CheckConnectivity.showError(fragment.getActivity(), error);
-                        }
-                    }
-                });
-        SingletonVolley.getInstance(fragment.getActivity()).addToRequestQueue(request);
+        SingletonVolley.getInstance(fragment.getActivity()).get(URL + "lat=" + lat + "&lon=" + lng + KEY, listener);
     }
 }
