@@ -1,6 +1,7 @@
 package com.lorsanix.weather.routeweather.route.weatherroute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +41,20 @@ public class LocationsTest extends AppTest {
         final RecyclerView list = locations.findViewById(R.id.rv_list);
         idleUntil(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count);
         return list;
+    }
+
+    private static View row(RecyclerView list, String city) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i), R.id.text_city_name_a).equals(city)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row for " + city);
+    }
+
+    private static void delete(Activity locations) {
+        locations.findViewById(R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
     }
 
     private static void idleFor(long millis) {
@@ -110,17 +127,60 @@ public class LocationsTest extends AppTest {
 
         locations.findViewById(R.id.iv_editing).performClick();
         rows(locations, 3).getChildAt(1).performClick();
-        locations.findViewById(R.id.iv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        delete(locations);
         rows(locations, 2);
         assertEquals(Arrays.asList("London", "Paris"), db.getAllName(AllFields.TABLE_OF_LOCATION_WEATHER));
 
         locations.findViewById(R.id.iv_editing).performClick();
         locations.findViewById(R.id.iv_checked).performClick();
-        locations.findViewById(R.id.iv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        delete(locations);
         rows(locations, 0);
         Cursor left = db.showDataForMain(AllFields.TABLE_OF_LOCATION_WEATHER);
         assertEquals(0, left.getCount());
+    }
+
+    @Test
+    public void deletingTakesExactlyThePickedRows() {
+        DataBaseHelper db = new DataBaseHelper(app());
+        db.insertData("99°c", "01d", "London", "GB", "51.5074", "-0.1278");
+        db.insertData("99°c", "01d", "Pisa", "IT", "43.7228", "10.4017");
+        db.insertData("99°c", "01d", "Paris", "FR", "48.8566", "2.3522");
+        Activity locations = open(new Intent(app(), AddingLocation.class));
+        CheckBox all = locations.findViewById(R.id.iv_checked);
+        idleUntil(() -> !texts(rows(locations, 3)).contains("99°c"));
+
+        // A pick dropped by cancel is not deleted later.
+        locations.findViewById(R.id.iv_editing).performClick();
+        row(rows(locations, 3), "Pisa").performClick();
+        locations.findViewById(R.id.iv_cancel).performClick();
+        locations.findViewById(R.id.iv_editing).performClick();
+        row(rows(locations, 3), "Paris").performClick();
+        delete(locations);
+        rows(locations, 2);
+        assertEquals(Arrays.asList("London", "Pisa"), db.getAllName(AllFields.TABLE_OF_LOCATION_WEATHER));
+
+        // A row picked, then taken in by select-all and un-picked, stays.
+        locations.findViewById(R.id.iv_editing).performClick();
+        row(rows(locations, 2), "Pisa").performClick();
+        all.performClick();
+        row(rows(locations, 2), "Pisa").performClick();
+        delete(locations);
+        rows(locations, 1);
+        assertEquals(Arrays.asList("Pisa"), db.getAllName(AllFields.TABLE_OF_LOCATION_WEATHER));
+
+        // After select-all and delete nothing stays picked for the rows added next.
+        locations.findViewById(R.id.iv_editing).performClick();
+        all.performClick();
+        delete(locations);
+        rows(locations, 0);
+        assertFalse(all.isChecked());
+        add(locations, "Paris");
+        rows(locations, 1);
+        add(locations, "Pisa");
+        locations.findViewById(R.id.iv_editing).performClick();
+        row(rows(locations, 2), "Paris").performClick();
+        delete(locations);
+        rows(locations, 1);
+        assertEquals(Arrays.asList("Pisa"), db.getAllName(AllFields.TABLE_OF_LOCATION_WEATHER));
     }
 }

@@ -20,6 +20,8 @@ import com.lorsanix.weather.routeweather.route.weatherroute.DataBase.AllFields;
 import com.lorsanix.weather.routeweather.route.weatherroute.DataBase.DataBaseHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -33,8 +35,11 @@ public class RoutesTest extends AppTest {
         return list;
     }
 
-    private static Intent picked(String city, double lat, double lng) {
-        return new Intent().putExtra("result", city).putExtra("lat", lat).putExtra("lng", lng);
+    /** Taps a field of the plan and hands back the place picked on the locations screen. */
+    private static void pick(NavigationPlan plan, int field, String city, double lat, double lng) {
+        plan.findViewById(field).performClick();
+        Intent picked = new Intent().putExtra("result", city).putExtra("lat", lat).putExtra("lng", lng);
+        shadowOf(plan).receiveResult(shadowOf(plan).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
     }
 
     private static GoogleMapActivity openRoute() {
@@ -51,11 +56,10 @@ public class RoutesTest extends AppTest {
 
     @Test
     public void planningOpensTheRouteWithWeatherAtBothEnds() throws Exception {
-        NavigationPlan plan = open(new Intent(app(), NavigationPlan.class));
-        plan.findViewById(R.id.et_enter_starting_location).performClick();
-        shadowOf(plan).receiveResult(shadowOf(plan).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked("Paris", 48.8566, 2.3522));
-        plan.findViewById(R.id.et_enter_ending_location).performClick();
-        shadowOf(plan).receiveResult(shadowOf(plan).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked("Pisa", 43.7228, 10.4017));
+        ActivityController<NavigationPlan> controller = Robolectric.buildActivity(NavigationPlan.class).setup();
+        NavigationPlan plan = controller.get();
+        pick(plan, R.id.et_enter_starting_location, "Paris", 48.8566, 2.3522);
+        pick(plan, R.id.et_enter_ending_location, "Pisa", 43.7228, 10.4017);
         plan.findViewById(R.id.r_last_btn).performClick();
 
         Intent go = nextStarted();
@@ -68,6 +72,24 @@ public class RoutesTest extends AppTest {
         assertEquals("Pisa", text(weather.getChildAt(1), R.id.tv_city_name));
         double pisa = api("/data/2.5/onecall?lat=43.7228&lon=10.4017").getJSONObject("current").getDouble("temp");
         assertEquals(degrees(pisa) + " °c", text(weather.getChildAt(1), R.id.temp));
+
+        // A swap, and a pick after it, send the route as the fields read.
+        controller.pause().resume();
+        plan.findViewById(R.id.iv_swap).performClick();
+        plan.findViewById(R.id.r_last_btn).performClick();
+        Intent swapped = nextStarted();
+        assertEquals("Pisa", swapped.getStringExtra("START_LOCATION"));
+        assertEquals(43.7228, swapped.getDoubleExtra("S_LAT", 0), 1e-9);
+        assertEquals(10.4017, swapped.getDoubleExtra("S_LNG", 0), 1e-9);
+        assertEquals("Paris", swapped.getStringExtra("END_LOCATION"));
+        assertEquals(48.8566, swapped.getDoubleExtra("D_LAT", 0), 1e-9);
+        controller.pause().resume();
+        pick(plan, R.id.et_enter_starting_location, "Lyon", 45.764, 4.8357);
+        plan.findViewById(R.id.r_last_btn).performClick();
+        Intent repicked = nextStarted();
+        assertEquals(45.764, repicked.getDoubleExtra("S_LAT", 0), 1e-9);
+        assertEquals("Paris", repicked.getStringExtra("END_LOCATION"));
+        assertEquals(2.3522, repicked.getDoubleExtra("D_LNG", 0), 1e-9);
     }
 
     @Test

@@ -369,14 +369,18 @@ public class NavigationPlan extends AppCompatActivity {
                swipeDestinationLat = dLat;
                swipeDestinationLng = dLng;
 
-               // This leaves swipeDestination = old source and swipeSource = old destination. For
-               // example, with source (10, 20) and destination (30, 40), swipeDestination becomes
-               // (10, 20) and swipeSource becomes (30, 40).
+               // This leaves swipeDestination = old source and swipeSource = old destination, which
+               // become the stored start and end, so they follow the texts.
                swipeDestinationLat = sLat;
                swipeDestinationLng = sLng;
 
                swipeSourceLat = dLat;
                swipeSourceLng = dLng;
+
+               sLat = swipeSourceLat;
+               sLng = swipeSourceLng;
+               dLat = swipeDestinationLat;
+               dLng = swipeDestinationLng;
 
                swipeCheck = true;
            }
@@ -397,20 +401,19 @@ public class NavigationPlan extends AppCompatActivity {
                 // Disabling the button stops a double tap from starting two map screens. onResume
                 // enables it again when this screen comes back to the front.
                 r_last_btn.setEnabled(false);
-                // After a swap the "swipe" fields hold the original pair: swipeDestination is the
-                // source and swipeSource is the destination. The text fields are also read crossed
-                // over, so the map gets coordinates and labels in the same order. swipeCheck is
-                // cleared so that only the first launch after a swap uses this branch.
+                // The swap has already exchanged the stored coordinates with the texts, so both
+                // branches send the route as the fields read. swipeCheck is cleared so that only
+                // the first launch after a swap uses this branch.
                 if (swipeCheck == true) {
                     swipeCheck = false;
 
                     Intent intent1 = new Intent(NavigationPlan.this, GoogleMapActivity.class);
-                    intent1.putExtra("S_LAT", swipeDestinationLat);
-                    intent1.putExtra("S_LNG", swipeDestinationLng);
-                    intent1.putExtra("D_LAT", swipeSourceLat);
-                    intent1.putExtra("D_LNG", swipeSourceLng);
-                    intent1.putExtra("START_LOCATION", et_enter_ending_location.getText().toString());
-                    intent1.putExtra("END_LOCATION", et_enter_starting_location.getText().toString());
+                    intent1.putExtra("S_LAT", sLat);
+                    intent1.putExtra("S_LNG", sLng);
+                    intent1.putExtra("D_LAT", dLat);
+                    intent1.putExtra("D_LNG", dLng);
+                    intent1.putExtra("START_LOCATION", et_enter_starting_location.getText().toString());
+                    intent1.putExtra("END_LOCATION", et_enter_ending_location.getText().toString());
                     startActivity(intent1);
                     overridePendingTransition(R.anim.in_right, R.anim.out_left);
                 } else {

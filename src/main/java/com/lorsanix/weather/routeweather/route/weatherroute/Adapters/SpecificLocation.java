@@ -170,13 +170,14 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
             holder.lo_main_db.setBackgroundResource(R.drawable.adapter_un_selected_data);
         }
         // The checkbox is shared, so this listener comes from the most recently bound row.
-        // Checking it adds every row without clearing first, so rows picked one by one before are
-        // added a second time to both lists.
+        // Checking it clears the rows picked one by one before and then adds every row.
         holder.iv_checked.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton b, boolean isChecked) {
                 if (isChecked) {
                     weatherIsAllChecked = true;
+                    weatherCheckList.clear();
+                    weatherListpostion.clear();
                     for (int i = 0; i < list.size(); i++) {
                         weatherCheckList.add(list.get(i).getDbId());
                         weatherListpostion.add(list.get(i));
@@ -209,6 +210,8 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
                         holder.lo_main_db.setBackgroundResource(R.drawable.adapter_un_selected_data);
                         weatherCheckList.remove(id);
                         weatherListpostion.remove(list.get(position));
+                        // Un-picking a row ends select-all, so a delete takes only the rows left.
+                        weatherIsAllChecked = false;
                         // Both lists are checked because they are meant to change together.
                         if (weatherListpostion.isEmpty() && weatherCheckList.isEmpty()) {
                             holder.iv_checked.setVisibility(View.GONE);
@@ -286,8 +289,7 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
 
                         } else {
                             // Selected ids are deleted first; if their count equals the list size
-                            // the whole list is deleted as well. That count includes any
-                            // duplicates added by select-all.
+                            // the whole list is deleted as well.
                             dataBaseHelper.deleteDataIDWise(weatherCheckList);
                             if (weatherCheckList.size() == list.size()) {
                                 dataBaseHelper.deleteCompleteListOfModel(list);
@@ -303,7 +305,8 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
                             weatherCheckList.clear();
                         }
                         // The toolbar is put back to normal state and selection mode ends after
-                        // every delete.
+                        // every delete; unticking select-all clears its flag and both lists.
+                        holder.iv_checked.setChecked(false);
                         notifyDataSetChanged();
                         holder.iv_checked.setVisibility(View.GONE);
                         holder.iv_delete.setVisibility(View.GONE);
@@ -352,8 +355,12 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
                 holder.iv_cancel.setVisibility(View.GONE);
                 holder.iv_checked.setVisibility(View.GONE);
                 holder.iv_delete.setVisibility(View.GONE);
-                // Cancel resets only the background of the row whose listener is on the shared
-                // button; other selected rows and both selection lists stay as they are.
+                // Cancel drops every pick: select-all is unticked, both lists are emptied and the
+                // rows are drawn again unpicked.
+                holder.iv_checked.setChecked(false);
+                weatherCheckList.clear();
+                weatherListpostion.clear();
+                notifyDataSetChanged();
                 if (weatherSelectedMode) {
                     holder.lo_main_db.setBackgroundResource(R.drawable.adapter_un_selected_data);
                     weatherSelectedMode = false;
