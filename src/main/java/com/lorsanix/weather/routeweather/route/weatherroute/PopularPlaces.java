@@ -1,6 +1,7 @@
 package com.lorsanix.weather.routeweather.route.weatherroute;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -88,7 +89,7 @@ public class PopularPlaces extends AppCompatActivity {
      * The current-weather call for a city name.
      */
     public static void getCurrentWeather(Activity activity, String city, Response.Listener<String> listener) {
-        SingletonVolley.getInstance(activity).get(URL + city + KEY, listener);
+        SingletonVolley.getInstance(activity).get(URL + Uri.encode(city) + KEY, listener);
     }
 
     /**

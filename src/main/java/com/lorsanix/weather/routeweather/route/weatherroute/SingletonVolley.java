@@ -33,8 +33,7 @@ public class SingletonVolley {
                     return originalUrl;
                 }
                 int path = originalUrl.indexOf('/', originalUrl.indexOf("://") + 3);
-                // A device's HTTP stack escapes the spaces of city names such as "New York"; the JVM's does not.
-                return api + (path < 0 ? "" : originalUrl.substring(path).replace(" ", "%20"));
+                return api + (path < 0 ? "" : originalUrl.substring(path));
             }
         }));
     }

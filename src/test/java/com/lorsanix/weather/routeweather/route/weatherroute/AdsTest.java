@@ -18,6 +18,7 @@ import com.lorsanix.weather.routeweather.route.weatherroute.Activities.WeatherNe
 import com.lorsanix.weather.routeweather.route.weatherroute.Activities.WorldClimates;
 import com.lorsanix.weather.routeweather.route.weatherroute.AdsRelatedSource.InterstitialAdForMainDeclareFunction;
 import com.lorsanix.weather.routeweather.route.weatherroute.AdsRelatedSource.InterstitialAdForSplashDeclareFunction;
+import com.lorsanix.weather.routeweather.route.weatherroute.AdsRelatedSource.InterstitialControllerVar;
 
 import org.junit.Test;
 
@@ -42,6 +43,22 @@ public class AdsTest extends AppTest {
             idleUntil(() -> activity.findViewById(R.id.lo_ad_mob_main_route).getVisibility() == View.GONE);
             assertEquals(View.VISIBLE, activity.findViewById(R.id.remove_ad_main_route).getVisibility());
             assertEquals(0, ((ViewGroup) activity.findViewById(R.id.native_ad_container_main_route)).getChildCount());
+        }
+    }
+
+    @Test
+    public void withBothNetworksOffNothingLoadsAndTheAppGoesOn() {
+        InterstitialControllerVar.googleEnabled = false;
+        InterstitialControllerVar.fbEnabled = false;
+        try {
+            Activity splash = open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+            splash.findViewById(R.id.btn_start).performClick();
+            Activity home = openNext();
+            home.findViewById(R.id.btn_air_quality).performClick();
+            assertEquals(AirQuality.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            InterstitialControllerVar.googleEnabled = true;
+            InterstitialControllerVar.fbEnabled = true;
         }
     }
 

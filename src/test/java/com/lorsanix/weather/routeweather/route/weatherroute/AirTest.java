@@ -1,6 +1,8 @@
 package com.lorsanix.weather.routeweather.route.weatherroute;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,21 +14,34 @@ import com.lorsanix.weather.routeweather.route.weatherroute.Activities.MoreAir;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.paperdb.Paper;
 
 /** Air quality for the stored city and its pollutants. */
 public class AirTest extends AppTest {
 
+    /** Opens the screen just started; its loading dialog shows until the answer fills the view. */
+    private static <T extends Activity> T openLoading(Class<T> type, int answer) {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        final T activity = controller.start().postCreate(null).resume().visible().get();
+        idleUntil(() -> text(activity, answer).length() > 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return activity;
+    }
+
     @Test
     public void showsTheStoredCitysIndexAndPollutants() throws Exception {
-        Activity home = TodayTest.openHome("Paris", "48.8566", "2.3522");
+        Activity home = TodayTest.openHome("Kuwait City", "29.3759", "47.9774");
         home.findViewById(R.id.btn_air_quality).performClick();
-        final Activity air = openNext();
-        assertEquals(AirQuality.class, air.getClass());
-        idleUntil(() -> text(air, R.id.tv_aqi).length() > 0);
+        Activity air = openLoading(AirQuality.class, R.id.tv_aqi);
 
-        int aqi = api("/feed/Paris/?token=x").getJSONObject("data").getInt("aqi");
+        int aqi = api("/feed/Kuwait%20City/?token=x").getJSONObject("data").getInt("aqi");
         assertEquals("AQI\n" + aqi, text(air, R.id.tv_aqi));
         String[][] bands = {{"50", "   Good   ", "#00a651"}, {"100", "   Moderate   ", "#fff851"},
                 {"150", "   Unhealthy for Sensitive people   ", "#ffb450"}, {"200", "   Unhealthy   ", "#fc6777"},
@@ -40,10 +55,8 @@ public class AirTest extends AppTest {
         }
 
         air.findViewById(R.id.iv_more_details).performClick();
-        final Activity more = openNext();
-        assertEquals(MoreAir.class, more.getClass());
-        idleUntil(() -> text(more, R.id.data_pm25).length() > 0);
-        JSONObject components = api("/data/2.5/air_pollution?lat=48.8566&lon=2.3522").getJSONArray("list")
+        Activity more = openLoading(MoreAir.class, R.id.data_pm25);
+        JSONObject components = api("/data/2.5/air_pollution?lat=29.3759&lon=47.9774").getJSONArray("list")
                 .getJSONObject(0).getJSONObject("components");
         assertEquals(components.getDouble("pm2_5") + "µg/m³", text(more, R.id.data_pm25));
         assertEquals(components.getDouble("no2") + "µg/m³", text(more, R.id.data_no2));

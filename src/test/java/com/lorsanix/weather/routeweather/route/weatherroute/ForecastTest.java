@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 /** The Hourly and Weekly tabs and a day's details. */
 public class ForecastTest extends AppTest {
@@ -46,10 +45,9 @@ public class ForecastTest extends AppTest {
 
         JSONObject hour = api("/data/2.5/onecall?lat=48.8566&lon=2.3522").getJSONArray("hourly").getJSONObject(0);
         SimpleDateFormat time = new SimpleDateFormat("hh:mm aa");
-        time.setTimeZone(TimeZone.getTimeZone("GMT-19"));
         assertEquals(time.format(new Date(hour.getLong("dt") * 1000)), text(first, R.id.txt_hourly_time));
         assertEquals(degrees(hour.getDouble("temp")) + " \u2103", text(first, R.id.txt_hourly_temp));
-        assertEquals((int) (hour.getDouble("pop") * 100) + " %", text(first, R.id.txt_hourly_rain));
+        assertEquals(Math.round(hour.getDouble("pop") * 100) + " %", text(first, R.id.txt_hourly_rain));
     }
 
     @Test
@@ -66,7 +64,9 @@ public class ForecastTest extends AppTest {
         assertEquals(degrees(daily.getJSONObject("temp").getDouble("day")) + "°c", text(day, R.id.tv_show_temperature));
         assertEquals(degrees(daily.getJSONObject("temp").getDouble("max")) + "°c", text(day, R.id.tv_show_temp_up));
         assertEquals(daily.getString("humidity"), text(day, R.id.tv_show_temp_humidity));
-        assertEquals((int) (daily.getDouble("pop") * 100) + " %", text(day, R.id.tv_show_temp_precipitation));
+        assertEquals(Math.round(daily.getDouble("pop") * 100) + " %", text(day, R.id.tv_show_temp_precipitation));
+        SimpleDateFormat time = new SimpleDateFormat("hh:mm aa");
+        assertEquals(time.format(new Date(daily.getLong("sunrise") * 1000)), text(day, R.id.tv_show_bottom_date_am));
     }
 
     @Test

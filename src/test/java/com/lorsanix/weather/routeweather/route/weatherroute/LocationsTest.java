@@ -154,7 +154,13 @@ public class LocationsTest extends AppTest {
         row(rows(locations, 3), "Pisa").performClick();
         locations.findViewById(R.id.iv_cancel).performClick();
         locations.findViewById(R.id.iv_editing).performClick();
-        row(rows(locations, 3), "Paris").performClick();
+        RecyclerView list = rows(locations, 3);
+        row(list, "Paris").performClick();
+        // The pick keeps its highlight when the list binds its rows again, as on scrolling.
+        list.getAdapter().notifyDataSetChanged();
+        idleUntil(() -> !list.hasPendingAdapterUpdates());
+        assertEquals(locations.getDrawable(R.drawable.adapter_selected_data).getConstantState(),
+                row(list, "Paris").findViewById(R.id.lo_main_db).getBackground().getConstantState());
         delete(locations);
         rows(locations, 2);
         assertEquals(Arrays.asList("London", "Pisa"), db.getAllName(AllFields.TABLE_OF_LOCATION_WEATHER));

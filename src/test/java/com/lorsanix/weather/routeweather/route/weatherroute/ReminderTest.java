@@ -2,6 +2,7 @@ package com.lorsanix.weather.routeweather.route.weatherroute;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -27,12 +28,18 @@ public class ReminderTest extends AppTest {
         settings.findViewById(R.id.btnNotify).performClick();
         idleUntil(() -> settings.getSupportFragmentManager().findFragmentByTag("Timepickerdialog") != null);
 
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        // A time already past today is set for tomorrow.
+        Calendar now = Calendar.getInstance();
+        settings.onTimeSet(null, now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), 0);
+        long next = alarms.getNextScheduledAlarm().triggerAtTime;
+        assertTrue(next > now.getTimeInMillis() && next <= now.getTimeInMillis() + 24 * 3600 * 1000L);
+
         settings.onTimeSet(null, 7, 30, 0);
         assertEquals("07:30 AM", text(settings, R.id.setTime));
         assertEquals("07:30 AM", text(open(new Intent(app(), SettingNotification.class)), R.id.setTime));
 
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE))
-                .getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.triggerAtTime);
         assertEquals(7, at.get(Calendar.HOUR_OF_DAY));

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -103,7 +104,7 @@ public class AirQuality extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_air_quality);
         AudienceNetworkAds.initialize(this);
-        MobileAds.initialize(this, getString(R.string.GOOGLE_NATIVE_AD_FOR_MAIN));
+        MobileAds.initialize(this);
 
         // When the saved ad-removal flag is set, the interstitial is never loaded, and adObj stays
         // null for this activity.
@@ -273,7 +274,8 @@ public class AirQuality extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                progressBarForAd.setVisibility(View.GONE);
+                tvLoadingForAd.setVisibility(View.GONE);
             }
 
             @Override
@@ -421,19 +423,18 @@ public class AirQuality extends AppCompatActivity {
     public void getAirQualityData(String cityNamed) {
 
         progressDialog = CheckConnectivity.dialogForProgres(AirQuality.this);
+        progressDialog.show();
 
-        // The request URL is the base feed URL, then the city name, then the token suffix. With an
-        // empty CITY_NAME the path goes straight from "feed/" to "/?token=".
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL + cityNamed + KEY,
+        // The request URL is the base feed URL, then the encoded city name, then the token suffix.
+        // With an empty CITY_NAME the path goes straight from "feed/" to "/?token=".
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL + Uri.encode(cityNamed) + KEY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.i("responseLanguage", response);
                         try {
-                            // The dialog is shown only once a response arrives and is dismissed at
-                            // the end of this same callback, so it is on screen only while the
-                            // result is being applied.
-                            progressDialog.show();
+                            // The dialog shown while the request is out is dismissed at the end of
+                            // this callback.
                             final JSONObject jsonObject = new JSONObject(response);
 
                             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
@@ -516,6 +517,7 @@ public class AirQuality extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             progressDialog.dismiss();
+                            Toast.makeText(AirQuality.this, "" + AirQuality.this.getResources().getString(R.string.error_server), Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -558,5 +560,17 @@ public class AirQuality extends AppCompatActivity {
         adObj.loadInterAdForMain(this, googleInter, facebookInter);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // Both native ads are released with the screen.
+        if (nativeAdForRoute != null) {
+            nativeAdForRoute.destroy();
+        }
+        if (nativeAdFbForRoute != null) {
+            nativeAdFbForRoute.destroy();
+        }
+        // The progress dialog goes with the screen.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

@@ -67,7 +67,7 @@ public class MoreAir extends AppCompatActivity {
     private ImageView iv_back;
     private TextView tv_name, data_pm25, data_no2, data_co, data_pm10, data_so2, data_o3;
 
-    private String URL = "http://api.openweathermap.org/data/2.5/air_pollution?";
+    private String URL = "https://api.openweathermap.org/data/2.5/air_pollution?";
     private String LAT = "lat=";
     private String LNG = "&lon=";
     private String LAT_DATA = "";
@@ -96,7 +96,7 @@ public class MoreAir extends AppCompatActivity {
 
         //Ads
         AudienceNetworkAds.initialize(this);
-        MobileAds.initialize(this, getString(R.string.GOOGLE_NATIVE_AD_FOR_MAIN));
+        MobileAds.initialize(this);
         progressBarForAd = findViewById(R.id.progressbar_main_route);
         tvLoadingForAd = findViewById(R.id.tv_loading_main_route);
         relativeLayoutForAd = findViewById(R.id.layout_main_route);
@@ -253,7 +253,8 @@ public class MoreAir extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                progressBarForAd.setVisibility(View.GONE);
+                tvLoadingForAd.setVisibility(View.GONE);
             }
 
             @Override
@@ -377,6 +378,7 @@ public class MoreAir extends AppCompatActivity {
     public void getAirQualityData(String LAT_DATA, String LNG_DATA, String key) {
 
         progressDialog = CheckConnectivity.dialogForProgres(MoreAir.this);
+        progressDialog.show();
 
         // The query is glued together as URL + "lat=" + lat + "&lon=" + lon + "&appid=...", so
         // each key constant must keep its leading "&appid=". The values are not URL-encoded.
@@ -388,10 +390,8 @@ public class MoreAir extends AppCompatActivity {
             public void onResponse(String response) {
                 Log.i("responseLanguage", response);
                 try {
-                    // The dialog is created before the request is sent but shown only once a
-                    // response arrives, and it is dismissed at the end of the same call, so it
-                    // only appears while the body is parsed.
-                    progressDialog.show();
+                    // The dialog is shown while the request is out and dismissed at the end of
+                    // this call.
                     Double data_pm25 = 0.0;
                     Double data_no2 = 0.0;
                     Double data_co = 0.0;
@@ -461,4 +461,17 @@ public class MoreAir extends AppCompatActivity {
         SingletonVolley.getInstance(MoreAir.this).addToRequestQueue(request);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Both native ads are released with the screen.
+        if (nativeAdForRoute != null) {
+            nativeAdForRoute.destroy();
+        }
+        if (nativeAdFbForRoute != null) {
+            nativeAdFbForRoute.destroy();
+        }
+        // The progress dialog goes with the screen.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

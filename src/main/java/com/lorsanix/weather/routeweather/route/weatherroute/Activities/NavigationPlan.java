@@ -81,7 +81,7 @@ public class NavigationPlan extends AppCompatActivity {
         // ad initialization
         AudienceNetworkAds.initialize(this);
         // Both ad SDKs are initialized before any load request is made below.
-        MobileAds.initialize(this, getString(R.string.GOOGLE_NATIVE_AD_FOR_MAIN));
+        MobileAds.initialize(this);
 
         progressBarForAd = findViewById(R.id.progressbar_main_route);
         tvLoadingForAd = findViewById(R.id.tv_loading_main_route);
@@ -233,6 +233,8 @@ public class NavigationPlan extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
+                progressBarForAd.setVisibility(View.GONE);
+                tvLoadingForAd.setVisibility(View.GONE);
             }
 
             @Override
@@ -471,5 +473,17 @@ public class NavigationPlan extends AppCompatActivity {
         // This undoes the disable done in the route button's click handler. Without it the button
         // would stay dead after returning from the map.
         r_last_btn.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Both native ads are released with the screen.
+        if (nativeAdForRoute != null) {
+            nativeAdForRoute.destroy();
+        }
+        if (nativeAdFbForRoute != null) {
+            nativeAdFbForRoute.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -73,7 +73,7 @@ public class SettingNotification extends AppCompatActivity implements DatePicker
         setContentView(R.layout.activity_setting_notification);
 
         AudienceNetworkAds.initialize(SettingNotification.this);
-        MobileAds.initialize(this, getString(R.string.GOOGLE_NATIVE_AD_FOR_MAIN));
+        MobileAds.initialize(this);
 
         //Facebook and google ad work
         progressBarForAd = findViewById(R.id.progressbar_main_route);
@@ -201,12 +201,18 @@ public class SettingNotification extends AppCompatActivity implements DatePicker
         Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
         intent.putExtra("message", "day");
 
+        // A time already past today is set for the same time tomorrow.
+        Calendar at = (Calendar) defaultTime.clone();
+        if (at.before(Calendar.getInstance())) {
+            at.add(Calendar.DAY_OF_MONTH, 1);
+        }
+
         new NotifyMe.Builder(getApplicationContext())
                 .title("Prepare your day")
                 .content("Click here to find out how you need to prepare your day according to the weather.")
                 .color(0, 0, 0, 255)
                 .led_color(0, 0, 0, 255)
-                .time(defaultTime)
+                .time(at)
                 .key("test")
                 .addAction(new Intent(), "Dismiss", true, false)
                 .addAction(intent, "Open")
@@ -338,6 +344,8 @@ public class SettingNotification extends AppCompatActivity implements DatePicker
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                progressBarForAd.setVisibility(View.GONE);
+                tvLoadingForAd.setVisibility(View.GONE);
             }
 
             @Override
@@ -406,4 +414,15 @@ public class SettingNotification extends AppCompatActivity implements DatePicker
         ad.registerViewForInteraction(adViewFbForRoute, nativeAdMediaForRoute, nativeAdIconForRoute, clickableViews);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Both native ads are released with the screen.
+        if (nativeAdForRoute != null) {
+            nativeAdForRoute.destroy();
+        }
+        if (nativeAdFbForRoute != null) {
+            nativeAdFbForRoute.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -96,7 +96,7 @@ public class ShowWeeklyData extends AppCompatActivity {
         // Both ad SDKs are initialised before any load below, because either path may run on this
         // screen.
         AudienceNetworkAds.initialize(this);
-        MobileAds.initialize(this, getString(R.string.GOOGLE_NATIVE_AD_FOR_MAIN));
+        MobileAds.initialize(this);
 
         progressBarForAd = findViewById(R.id.progressbar_main_route);
         tvLoadingForAd = findViewById(R.id.tv_loading_main_route);
@@ -257,7 +257,8 @@ public class ShowWeeklyData extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-
+                progressBarForAd.setVisibility(View.GONE);
+                tvLoadingForAd.setVisibility(View.GONE);
             }
 
             @Override
@@ -467,7 +468,7 @@ public class ShowWeeklyData extends AppCompatActivity {
         Date sunriseDate = new Date(rs * 1000);
         String formattedSunrise;
         SimpleDateFormat sdFSunrise = new SimpleDateFormat("hh:mm aa");
-        sdFSunrise.setTimeZone(TimeZone.getTimeZone("GMT-19"));
+        sdFSunrise.setTimeZone(TimeZone.getDefault());
         formattedSunrise = sdFSunrise.format(sunriseDate);
         tv_show_bottom_date_am.setText(formattedSunrise);
 
@@ -475,12 +476,12 @@ public class ShowWeeklyData extends AppCompatActivity {
         Date sunsetDate = new Date(ss * 1000);
         String formattedSunset;
         SimpleDateFormat sdFSunset = new SimpleDateFormat("hh:mm aa");
-        sdFSunset.setTimeZone(TimeZone.getTimeZone("GMT-19"));
+        sdFSunset.setTimeZone(TimeZone.getDefault());
         formattedSunset = sdFSunset.format(sunsetDate);
         tv_show_bottom_date_pm.setText(formattedSunset);
 
 
-        // The arc spans sunrise to sunset, measured in HHmm values.
+        // The arc spans sunrise to sunset, measured in minutes of the day.
         SimpleDateFormat sdSR = new SimpleDateFormat("hh:mm aa");
         Date dateSR = null;
         try {
@@ -495,6 +496,7 @@ public class ShowWeeklyData extends AppCompatActivity {
         SimpleDateFormat sdTimeSR = new SimpleDateFormat("HHmm");
         String time_s = sdTimeSR.format(dateSR);
         int SR = Integer.parseInt(time_s);
+        SR = SR / 100 * 60 + SR % 100;
 
         seek_bar.setProgress(0);
 
@@ -509,20 +511,22 @@ public class ShowWeeklyData extends AppCompatActivity {
         SimpleDateFormat sdTimeSS = new SimpleDateFormat("HHmm");
         String time_ss = sdTimeSS.format(dateSS);
         int SS = Integer.parseInt(time_ss);
+        SS = SS / 100 * 60 + SS % 100;
 
-        // The arc maximum is the sunset value minus the sunrise value, e.g. 1845 - 615 = 1230.
+        // The arc maximum is the sunset minute minus the sunrise minute, e.g. 18:45 - 06:15 gives
+        // 1125 - 375 = 750.
         int MaxProgress = SS - SR;
         seek_bar.setMaxProgress(MaxProgress);
 
 
-        // The current time uses the device default zone, while sunrise and sunset were formatted
-        // in the zone set above, so the three values share a scale only where those zones agree.
+        // The current time uses the device default zone, as sunrise and sunset do above.
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdCT = new SimpleDateFormat("HHmm");
         String timeCT = sdCT.format(calendar.getTime());
         int CT = Integer.parseInt(timeCT);
+        CT = CT / 100 * 60 + CT % 100;
 
-        // Progress is the distance from sunrise on the same HHmm scale, e.g. 1200 - 615 = 585;
+        // Progress is the distance from sunrise in minutes, e.g. 720 - 375 = 345 at 12:00;
         // before sunrise this goes negative, and after sunset it passes the maximum.
         currentTimeShow = CT - SR;
         // The progress is applied after a short delay instead of right away; the bar is first
@@ -604,5 +608,17 @@ public class ShowWeeklyData extends AppCompatActivity {
         // The transition is overridden right after finishing, so the slide plays in place of the
         // default exit animation.
         overridePendingTransition(R.anim.in_left, R.anim.out_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Both native ads are released with the screen.
+        if (nativeAdForRoute != null) {
+            nativeAdForRoute.destroy();
+        }
+        if (nativeAdFbForRoute != null) {
+            nativeAdFbForRoute.destroy();
+        }
+        super.onDestroy();
     }
 }

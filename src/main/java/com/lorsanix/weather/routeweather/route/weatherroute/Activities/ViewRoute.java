@@ -78,7 +78,7 @@ public class ViewRoute extends AppCompatActivity {
 
 
         AudienceNetworkAds.initialize(this);
-        MobileAds.initialize(this, getString(R.string.GOOGLE_NATIVE_AD_FOR_MAIN));
+        MobileAds.initialize(this);
         progressBarForAd = findViewById(R.id.progressbar_main_route);
         tvLoadingForAd = findViewById(R.id.tv_loading_main_route);
         relativeLayoutForAd = findViewById(R.id.layout_main_route);
@@ -293,6 +293,8 @@ public class ViewRoute extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
+                progressBarForAd.setVisibility(View.GONE);
+                tvLoadingForAd.setVisibility(View.GONE);
             }
 
             @Override
@@ -444,4 +446,17 @@ public class ViewRoute extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Both native ads are released with the screen.
+        if (nativeAdForRoute != null) {
+            nativeAdForRoute.destroy();
+        }
+        if (nativeAdFbForRoute != null) {
+            nativeAdFbForRoute.destroy();
+        }
+        // The stops' cursor is read by the list until the screen goes.
+        cursor.close();
+        super.onDestroy();
+    }
 }

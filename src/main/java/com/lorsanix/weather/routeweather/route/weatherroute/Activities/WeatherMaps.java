@@ -75,7 +75,7 @@ public class WeatherMaps extends AppCompatActivity {
         setContentView(R.layout.activity_weather_maps);
 
         AudienceNetworkAds.initialize(this);
-        MobileAds.initialize(this, getString(R.string.GOOGLE_NATIVE_AD_FOR_MAIN));
+        MobileAds.initialize(this);
 
         // When isGetSaveAds is true no interstitial is loaded, and adObj stays null; the tile
         // handlers check the same flag before showing one.
@@ -229,6 +229,8 @@ public class WeatherMaps extends AppCompatActivity {
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                progressBarForAd.setVisibility(View.GONE);
+                tvLoadingForAd.setVisibility(View.GONE);
             }
 
             @Override
@@ -458,5 +460,17 @@ public class WeatherMaps extends AppCompatActivity {
         googleInter = getString(R.string.GOOGLE_INTERSTITIAL_AD_FOR_MAIN);
         facebookInter = getString(R.string.FACEBOOK_INTERSTITIAL_AD_FOR_MAIN);
         adObj.loadInterAdForMain(WeatherMaps.this, googleInter, facebookInter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Both native ads are released with the screen.
+        if (nativeAdForRoute != null) {
+            nativeAdForRoute.destroy();
+        }
+        if (nativeAdFbForRoute != null) {
+            nativeAdFbForRoute.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -63,7 +63,7 @@ public class WeatherNews extends AppCompatActivity {
         setContentView(R.layout.activity_weather_news);
 
         AudienceNetworkAds.initialize(this);
-        MobileAds.initialize(this, getString(R.string.GOOGLE_NATIVE_AD_FOR_MAIN));
+        MobileAds.initialize(this);
 
         // The interstitial is preloaded only for users without the remove-ads flag. adObj stays
         // null otherwise, so interstitial() must not be called on that path.
@@ -237,6 +237,8 @@ public class WeatherNews extends AppCompatActivity {
             @Override
             public void onError(com.facebook.ads.Ad ad, AdError adError) {
                 //Facebook ad failed to load
+                progressBarForAd.setVisibility(View.GONE);
+                tvLoadingForAd.setVisibility(View.GONE);
             }
 
             @Override
@@ -376,5 +378,17 @@ public class WeatherNews extends AppCompatActivity {
         facebookInter = getString(R.string.FACEBOOK_INTERSTITIAL_AD_FOR_MAIN);
 
         adObj.loadInterAdForMain(WeatherNews.this, googleInter, facebookInter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Both native ads are released with the screen.
+        if (nativeAdForRoute != null) {
+            nativeAdForRoute.destroy();
+        }
+        if (nativeAdFbForRoute != null) {
+            nativeAdFbForRoute.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -68,7 +68,7 @@ public class WorldClimates extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_world_climates);
         AudienceNetworkAds.initialize(this);
-        MobileAds.initialize(this, getString(R.string.GOOGLE_NATIVE_AD_FOR_MAIN));
+        MobileAds.initialize(this);
 
         // interstitial
 
@@ -269,6 +269,8 @@ public class WorldClimates extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Native ad failed to load
+                progressBarForAd.setVisibility(View.GONE);
+                tvLoadingForAd.setVisibility(View.GONE);
             }
 
             @Override
@@ -493,5 +495,15 @@ public class WorldClimates extends AppCompatActivity {
         this.adObj.loadInterAdForMain(this, googleInter, facebookInter);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // Both native ads are released with the screen.
+        if (nativeAdForRoute != null) {
+            nativeAdForRoute.destroy();
+        }
+        if (nativeAdFbForRoute != null) {
+            nativeAdFbForRoute.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -65,9 +65,8 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.CustomView
         long timeStamp = Long.parseLong(list.get(position).getHourlyTime());
         Date dateObj = new Date(timeStamp * 1000);
         SimpleDateFormat dateTimeIs = new SimpleDateFormat("hh:mm aa");
-        // The time-of-day text is formatted in a fixed GMT-19 zone while the date header below
-        // uses the device zone, so the two can fall on different days.
-        dateTimeIs.setTimeZone(TimeZone.getTimeZone("GMT-19"));
+        // The time-of-day text uses the device zone, as the date header below does.
+        dateTimeIs.setTimeZone(TimeZone.getDefault());
         String dateVo = dateTimeIs.format(dateObj);
 
         long timeStampVo = Long.parseLong(list.get(position).getHourlyTime());
@@ -84,9 +83,9 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.CustomView
             holder.txt_hourly_date.setVisibility(View.GONE);
         }
 
-        // Rain is stored as a fraction and shown as a whole percent cut at the decimal point, so
-        // 0.37 gives 37.0 and shows "37".
-        String prec = String.valueOf(Double.parseDouble(list.get(position).getHourlyRain()) * 100);
+        // Rain is stored as a fraction and shown as a rounded whole percent, so 0.37 gives 37.0 and
+        // shows "37", and 0.29 (28.999999999999996) shows "29".
+        String prec = String.valueOf((double) Math.round(Double.parseDouble(list.get(position).getHourlyRain()) * 100));
         // Starts from the temperature text, so that is what shows if the percentage text has no
         // decimal point.
         String substringOfPrec = substringOfTemp;

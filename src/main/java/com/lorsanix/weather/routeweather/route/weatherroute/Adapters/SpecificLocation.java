@@ -161,10 +161,9 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
             holder.iv_temp_icon_a.setImageResource(R.drawable.zero_one_n);
         }
 
-        // Only select-all gets a highlight on bind; single picks are highlighted on the clicked
-        // view, so a recycled row can lose or show a highlight that does not match the selection
-        // lists.
-        if (weatherIsAllChecked) {
+        // A row is highlighted on bind when select-all is on or it is among the picked rows, so a
+        // recycled view shows the highlight of the row it now holds.
+        if (weatherIsAllChecked || weatherListpostion.contains(list.get(position))) {
             holder.lo_main_db.setBackgroundResource(R.drawable.adapter_selected_data);
         } else {
             holder.lo_main_db.setBackgroundResource(R.drawable.adapter_un_selected_data);
@@ -220,6 +219,7 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
                             holder.ivEditing.setVisibility(View.VISIBLE);
                             holder.ivBack.setVisibility(View.VISIBLE);
                             holder.ivAdd.setVisibility(View.VISIBLE);
+                            holder.lo_main.setEnabled(true);
                             weatherSelectedMode = false;
 
                         } else {
@@ -314,6 +314,7 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
                         holder.ivEditing.setVisibility(View.VISIBLE);
                         holder.ivBack.setVisibility(View.VISIBLE);
                         holder.ivAdd.setVisibility(View.VISIBLE);
+                        holder.lo_main.setEnabled(true);
                         weatherSelectedMode = false;
                         weatherDialog.cancel();
 
@@ -331,7 +332,8 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
         holder.ivEditing.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The main layout is disabled while in selection mode and enabled again on cancel.
+                // The main layout is disabled while in selection mode and enabled again when it
+                // ends.
                 holder.lo_main.setEnabled(false);
                 holder.ivEditing.setVisibility(View.GONE);
                 holder.ivBack.setVisibility(View.GONE);

@@ -118,17 +118,16 @@ public class ViewDetailsAdapters extends RecyclerView.Adapter<ViewDetailsAdapter
             holder.iv_icon.setImageResource(R.drawable.zero_one_n);
 
         // Throws NumberFormatException on a non-numeric string and NullPointerException on null;
-        // 0.35 is scaled to 35.0 and shown as "35".
+        // 0.35 is scaled to 35.0 and shown as "35", and 0.29 is rounded to 29.0.
         Double test = Double.parseDouble(list.get(position).getTempPrecipitation());
 
-        Double newtest  = test * 100;
+        Double newtest  = (double) Math.round(test * 100);
 
         String newResultForRain = String.valueOf(newtest);
 
         int indexForRain = newResultForRain.indexOf(".");
         if (indexForRain >= 0) {
-            // For very large or very small values String.valueOf uses exponent form, so 1.0E-5 is
-            // cut to "1".
+            // For very large values String.valueOf uses exponent form, so 1.0E7 is cut to "1".
             newResultForRain = newResultForRain.substring(0, indexForRain);
         } else {
             // Without a decimal point the temperature text is shown instead

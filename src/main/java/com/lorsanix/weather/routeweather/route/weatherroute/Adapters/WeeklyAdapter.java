@@ -76,8 +76,8 @@ public class WeeklyAdapter extends RecyclerView.Adapter<WeeklyAdapter.CustomView
         Date time = new Date(weeklyAPIDate * 1000);
         String weekDay = new SimpleDateFormat("EEE \nM/dd").format(time);
 
-        // The first row is treated as today and highlighted. The view is recycled, so the colour
-        // set here stays on any other row that later reuses it.
+        // The first row is treated as today and highlighted; a recycled view gets the plain label
+        // colour back for any other row.
         if (position == 0) {
             long weeklyAPITodayDate = Long.parseLong(list.get(position).getWeeklyDate());
             Date weeklyAPITodayDateFormat = new Date(weeklyAPITodayDate * 1000);
@@ -86,6 +86,7 @@ public class WeeklyAdapter extends RecyclerView.Adapter<WeeklyAdapter.CustomView
             holder.txt_weekly_date.setTextColor(Color.parseColor("#fd4218"));
         } else {
             holder.txt_weekly_date.setText(weekDay);
+            holder.txt_weekly_date.setTextColor(holder.txt_weekly_main.getTextColors());
         }
 
         holder.txt_weekly_main.setText(list.get(position).getWeeklyMostSunny());
@@ -151,7 +152,7 @@ public class WeeklyAdapter extends RecyclerView.Adapter<WeeklyAdapter.CustomView
         //To use substring in Precipitation
         Double test = Double.parseDouble(list.get(position).getWeeklyPrecipitation());
 
-        Double newtest = test * 100;
+        Double newtest = (double) Math.round(test * 100);
 
         String newResultForRain = String.valueOf(newtest);
 

@@ -68,8 +68,7 @@ public class InterstitialAdForMainDeclareFunction {
     private void loadGoogleAdRoute(final Context ctx, final String google_ids, final String facebook_ids) {
 
 
-        // If Google is disabled, this hands off to Facebook. When both networks are disabled, the
-        // two loaders call each other without end.
+        // If Google is disabled, this hands off to Facebook.
         if (!InterstitialControllerVar.googleEnabled) {
             loadFBAdRoute(ctx, google_ids, facebook_ids);
         } else {
@@ -113,7 +112,9 @@ public class InterstitialAdForMainDeclareFunction {
     public void loadFBAdRoute(final Context ctx, final String google_ids, final String facebook_ids) {
 
         if (!InterstitialControllerVar.fbEnabled) {
-            loadGoogleAdRoute(ctx, google_ids, facebook_ids);
+            // Google takes over only while it is enabled, so with both networks off nothing loads.
+            if (InterstitialControllerVar.googleEnabled)
+                loadGoogleAdRoute(ctx, google_ids, facebook_ids);
         } else {
             // Only one Facebook instance is ever created, so the placement id from the first call
             // is the one used from then on.

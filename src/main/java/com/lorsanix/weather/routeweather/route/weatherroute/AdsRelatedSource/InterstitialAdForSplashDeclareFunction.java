@@ -102,7 +102,9 @@ public class InterstitialAdForSplashDeclareFunction {
     public void loadFBAdRoute(final Activity ctx, final String google_ids, final String facebook_ids) {
 
         if (!InterstitialControllerVar.fbEnabled) {
-            loadGoogleAdRoute(ctx, google_ids, facebook_ids);
+            // Google takes over only while it is enabled, so with both networks off nothing loads.
+            if (InterstitialControllerVar.googleEnabled)
+                loadGoogleAdRoute(ctx, google_ids, facebook_ids);
         } else {
             // Created once with the first activity and id, and then reused on every later load.
             if (fbInterstitial == null)

@@ -175,6 +175,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             }
 
         }
+        cursor.close();
         return names;
 
     }

@@ -2,6 +2,7 @@ package com.lorsanix.weather.routeweather.route.weatherroute.Fragments;
 
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -364,6 +365,8 @@ public class TodayFragment extends Fragment {
 
             @Override
             public void onError(Ad ad, AdError adError) {
+                progressBarForAd.setVisibility(View.GONE);
+                tvLoadingForAd.setVisibility(View.GONE);
             }
 
             @Override
@@ -436,7 +439,7 @@ public class TodayFragment extends Fragment {
     // volley response
     public void getWeatherApi(String CITY_NAME, String KEY) {
 
-        StringRequest stringRequest1 = new StringRequest(Request.Method.GET, URL + QUERY + CITY_NAME + KEY,
+        StringRequest stringRequest1 = new StringRequest(Request.Method.GET, URL + QUERY + Uri.encode(CITY_NAME) + KEY,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -545,7 +548,6 @@ public class TodayFragment extends Fragment {
                             // "21" and -0.4 shows "-0". The same result variable is reused for
                             // every field.
                             String result = "";
-                            tv_temp_uv_index.setText(currentWeatherClass.getTempWind() + " Km/h");
 // rounding off temperature
                             String tempra = String.valueOf(currentWeatherClass.getTemperature());
                             int index = tempra.indexOf(".");
@@ -600,7 +602,7 @@ public class TodayFragment extends Fragment {
                             Date date2 = new Date(time2InMilli);
                             // Creating date format
                             SimpleDateFormat simple2 = new SimpleDateFormat("hh:mm aa");
-                            simple2.setTimeZone(TimeZone.getTimeZone("GMT-19"));
+                            simple2.setTimeZone(TimeZone.getDefault());
                             // Formatting Date according to the given format
                             String pmTime = simple2.format(date2);
                             tv_bottom_date_pm.setText(pmTime);
@@ -616,6 +618,7 @@ public class TodayFragment extends Fragment {
                             SimpleDateFormat inFormat = new SimpleDateFormat("HHmm");
                             String goal = inFormat.format(date3);
                             int goal1 = Integer.parseInt(goal);
+                            goal1 = goal1 / 100 * 60 + goal1 % 100;
 
                             // Progress is reset to 0 before the new max is set, so an old progress
                             // never sits outside the new range.
@@ -630,10 +633,11 @@ public class TodayFragment extends Fragment {
                             SimpleDateFormat inFormat2 = new SimpleDateFormat("HHmm");
                             String goal2 = inFormat2.format(date4);
                             int goal3 = Integer.parseInt(goal2);
-                            // Both values are HHmm integers, not minutes, so the bar's range is
-                            // clock digits. For example, sunrise 06:15 (615) and sunset 18:45
-                            // (1845) give a max of 1230, and at 12:00 the progress is 1200 - 615 =
-                            // 585.
+                            goal3 = goal3 / 100 * 60 + goal3 % 100;
+                            // Both HHmm values are turned into minutes of the day, so the bar's
+                            // range is minutes. For example, sunrise 06:15 (375) and sunset 18:45
+                            // (1125) give a max of 750, and at 12:00 the progress is 720 - 375 =
+                            // 345.
                             int differ = goal3 - goal1;
                             seek_bar.setMaxProgress(differ);
 
@@ -641,6 +645,7 @@ public class TodayFragment extends Fragment {
                             SimpleDateFormat dateFormatCurrent = new SimpleDateFormat("HHmm");
                             String dateString = dateFormatCurrent.format(cal.getTime());
                             currentTimeShow = Integer.parseInt(dateString);
+                            currentTimeShow = currentTimeShow / 100 * 60 + currentTimeShow % 100;
 
                             // Before sunrise this goes negative, and after sunset it goes past the
                             // max; the bar gets the value as it is.
@@ -667,6 +672,7 @@ public class TodayFragment extends Fragment {
                             // response.
                             getRain(currentWeatherClass);
                         } catch (JSONException e) {
+                            Toast.makeText(view.getContext(), R.string.error_server, Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -711,13 +717,14 @@ public class TodayFragment extends Fragment {
                             JSONObject objSys = objSysArray.getJSONObject(0);
                             String objTemp = objSys.getString("pop");
 
-                            // pop is a fraction from 0 to 1. Scaling it by 100 and cutting at the
-                            // point turns 0.35 into "35", and 0.07 (7.000000000000001) into "7".
-                            String tempra = String.valueOf(Double.parseDouble(objTemp) * 100.0);
+                            // pop is a fraction from 0 to 1. Scaling it by 100 and rounding turns
+                            // 0.35 into "35", and 0.29 (28.999999999999996) into "29".
+                            String tempra = String.valueOf((double) Math.round(Double.parseDouble(objTemp) * 100.0));
 
                             int index = tempra.indexOf(".");
                             String pop = index >= 0 ? tempra.substring(0, index) : "";
                             tv_temp_precipitation.setText(pop + " %");
+                            tv_temp_uv_index.setText(objSys.getString("uvi"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -759,10 +766,24 @@ public class TodayFragment extends Fragment {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
+                // A timed-out attempt is not repeated; the error reaches the error listener.
+                throw error;
             }
         });
 
         SingletonVolley.getInstance(getActivity()).addToRequestQueue(stringRequest1);
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Both native ads are released with the tab.
+        if (nativeAdForRoute != null) {
+            nativeAdForRoute.destroy();
+        }
+        if (nativeAdFbForRoute != null) {
+            nativeAdFbForRoute.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -87,10 +87,10 @@ public class RouteInAppHelper extends ContextWrapper {
 
         Intent intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Fixed request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent. It has no
-        // FLAG_IMMUTABLE, which API 31+ rejects.
+        // Fixed request code 1 with FLAG_UPDATE_CURRENT reuses one PendingIntent. FLAG_IMMUTABLE
+        // is the mutability that API 31+ requires.
         PendingIntent pendingIntent = PendingIntent.getActivity(RouteInAppHelper.this, 1,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
