@@ -40,7 +40,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
@@ -219,7 +218,7 @@ public class AirQuality extends AppCompatActivity {
 
     private void nativeAdView(com.google.android.gms.ads.nativead.NativeAd NativeAd, NativeAdView adView) {
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media_main_route));
+        adView.setMediaView(adView.findViewById(R.id.ad_media_main_route));
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_main_route));
 

@@ -25,7 +25,7 @@ public class ShowWeatherMap extends AppCompatActivity {
 
         // The URL comes from the "data" extra and may be null if the caller omits it.
         URL = getIntent().getStringExtra("data");
-        WebView mWebview = (WebView) findViewById(R.id.webview);
+        WebView mWebview = findViewById(R.id.webview);
         // JavaScript is enabled so the loaded map page can run its scripts.
         mWebview.getSettings().setJavaScriptEnabled(true);
         mWebview.loadUrl(URL);

@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lorsanix.weather.routeweather.route.weatherroute.AdsRelatedSource.InternetConnectionChecking;
@@ -184,7 +183,7 @@ public class WeatherMaps extends AppCompatActivity {
      * on adView before setNativeAd at the end, which is why that call comes last.
      */
     private void nativeAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd1, NativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media_main_route));
+        adView.setMediaView(adView.findViewById(R.id.ad_media_main_route));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_main_route));
         adView.setBodyView(adView.findViewById(R.id.ad_body_main_route));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_main_route));

@@ -320,9 +320,9 @@ public class WeatherNews extends AppCompatActivity {
     }
 
     private void getView() {
-        lo_world_climates = (LinearLayout) findViewById(R.id.lo_world_climates);
-        lo_popular_countries = (LinearLayout) findViewById(R.id.lo_popular_countries);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        lo_world_climates = findViewById(R.id.lo_world_climates);
+        lo_popular_countries = findViewById(R.id.lo_popular_countries);
+        iv_back = findViewById(R.id.iv_back);
     }
 
     private void setListener() {

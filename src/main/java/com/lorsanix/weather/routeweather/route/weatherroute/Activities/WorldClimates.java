@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.lorsanix.weather.routeweather.route.weatherroute.AdsRelatedSource.InternetConnectionChecking;
@@ -200,7 +199,7 @@ public class WorldClimates extends AppCompatActivity {
         // The asset views must be registered on the NativeAdView before getHeadlineView,
         // getMediaView and the others below can return them. Changing the order would make those
         // getters return null.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media_main_route));
+        adView.setMediaView(adView.findViewById(R.id.ad_media_main_route));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_main_route));
         adView.setBodyView(adView.findViewById(R.id.ad_body_main_route));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_main_route));

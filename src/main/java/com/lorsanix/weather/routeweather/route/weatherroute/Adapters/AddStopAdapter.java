@@ -71,8 +71,8 @@ public class AddStopAdapter extends RecyclerView.Adapter<AddStopAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_add_stop = (TextView)itemView.findViewById(R.id.tv_add_stop);
-            iv_remove_item = (ImageView) itemView.findViewById(R.id.iv_remove_item);
+            tv_add_stop = itemView.findViewById(R.id.tv_add_stop);
+            iv_remove_item = itemView.findViewById(R.id.iv_remove_item);
 
         }
     }

@@ -190,12 +190,12 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.CustomView
         {
             super(itemView);
 
-            txt_hourly_time = (TextView)itemView.findViewById(R.id.txt_hourly_time);
-            txt_hourly_date = (TextView)itemView.findViewById(R.id.txt_hourly_date);
-            txt_hourly_temp = (TextView)itemView.findViewById(R.id.txt_hourly_temp);
-            txt_hourly_main = (TextView)itemView.findViewById(R.id.txt_hourly_main);
-            txt_hourly_rain = (TextView)itemView.findViewById(R.id.txt_hourly_rain);
-            iv_hourly_icon = (ImageView)itemView.findViewById(R.id.iv_hourly_icon);
+            txt_hourly_time = itemView.findViewById(R.id.txt_hourly_time);
+            txt_hourly_date = itemView.findViewById(R.id.txt_hourly_date);
+            txt_hourly_temp = itemView.findViewById(R.id.txt_hourly_temp);
+            txt_hourly_main = itemView.findViewById(R.id.txt_hourly_main);
+            txt_hourly_rain = itemView.findViewById(R.id.txt_hourly_rain);
+            iv_hourly_icon = itemView.findViewById(R.id.iv_hourly_icon);
         }
     }
 }

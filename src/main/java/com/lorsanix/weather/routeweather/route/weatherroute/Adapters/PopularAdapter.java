@@ -104,12 +104,12 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.MyViewHo
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_temperature1 = (TextView)itemView.findViewById(R.id.tv_temperature1);
-            tv_city1 = (TextView)itemView.findViewById(R.id.tv_city1);
-            tv_country1 = (TextView)itemView.findViewById(R.id.tv_country1);
-            tv_most1 = (TextView)itemView.findViewById(R.id.tv_most1);
-            tv_real1 = (TextView)itemView.findViewById(R.id.tv_real1);
-            iv_image1 = (ImageView)itemView.findViewById(R.id.iv_image);
+            tv_temperature1 = itemView.findViewById(R.id.tv_temperature1);
+            tv_city1 = itemView.findViewById(R.id.tv_city1);
+            tv_country1 = itemView.findViewById(R.id.tv_country1);
+            tv_most1 = itemView.findViewById(R.id.tv_most1);
+            tv_real1 = itemView.findViewById(R.id.tv_real1);
+            iv_image1 = itemView.findViewById(R.id.iv_image);
 
         }
     }

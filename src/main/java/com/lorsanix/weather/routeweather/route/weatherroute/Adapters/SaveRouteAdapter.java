@@ -192,9 +192,9 @@ public class SaveRouteAdapter extends RecyclerView.Adapter<SaveRouteAdapter.MyVi
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.edit_dialog);
-                final Button button = (Button) dialog.findViewById(R.id.dUpdate);
-                final Button button1 = (Button) dialog.findViewById(R.id.dCancel);
-                final EditText et_loc_name = (EditText) dialog.findViewById(R.id.et_loc_name);
+                final Button button = dialog.findViewById(R.id.dUpdate);
+                final Button button1 = dialog.findViewById(R.id.dCancel);
+                final EditText et_loc_name = dialog.findViewById(R.id.et_loc_name);
 
                 et_loc_name.setText(positionName);
                 button.setOnClickListener(new View.OnClickListener() {
@@ -257,11 +257,11 @@ public class SaveRouteAdapter extends RecyclerView.Adapter<SaveRouteAdapter.MyVi
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_name = (TextView)itemView.findViewById(R.id.tv_name);
-            tv_date = (TextView)itemView.findViewById(R.id.tv_date);
-            tv_time = (TextView)itemView.findViewById(R.id.tv_time);
-            lo_for_listener = (LinearLayout)itemView.findViewById(R.id.lo_for_listener);
-            iv_dot_option = (ImageView)itemView.findViewById(R.id.iv_dot_option);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            lo_for_listener = itemView.findViewById(R.id.lo_for_listener);
+            iv_dot_option = itemView.findViewById(R.id.iv_dot_option);
         }
     }
 

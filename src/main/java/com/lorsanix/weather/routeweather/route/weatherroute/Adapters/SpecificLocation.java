@@ -83,20 +83,20 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
         public CustomViewHolder(View view) {
             super(view);
             //Initializing the views
-            text_city_name_a = (TextView) view.findViewById(R.id.text_city_name_a);
-            txt_country_a = (TextView) view.findViewById(R.id.txt_country_a);
-            tv_temperature_a = (TextView) view.findViewById(R.id.tv_temperature_a);
-            iv_temp_icon_a = (ImageView) view.findViewById(R.id.iv_temp_icon_a);
-            lo_main_db = (LinearLayout) view.findViewById(R.id.lo_main_db);
+            text_city_name_a = view.findViewById(R.id.text_city_name_a);
+            txt_country_a = view.findViewById(R.id.txt_country_a);
+            tv_temperature_a = view.findViewById(R.id.tv_temperature_a);
+            iv_temp_icon_a = view.findViewById(R.id.iv_temp_icon_a);
+            lo_main_db = view.findViewById(R.id.lo_main_db);
 
             // Toolbar controls live in the hosting activity, not in the item layout
-            ivEditing = (ImageView) activity.findViewById(R.id.iv_editing);
-            iv_delete = (ImageView) activity.findViewById(R.id.iv_delete);
-            iv_cancel = (ImageView) activity.findViewById(R.id.iv_cancel);
-            iv_checked = (CheckBox) activity.findViewById(R.id.iv_checked);
-            ivBack = (ImageView) activity.findViewById(R.id.iv_back);
-            ivAdd = (ImageView) activity.findViewById(R.id.iv_add);
-            lo_main = (LinearLayout) activity.findViewById(R.id.lo_main);
+            ivEditing = activity.findViewById(R.id.iv_editing);
+            iv_delete = activity.findViewById(R.id.iv_delete);
+            iv_cancel = activity.findViewById(R.id.iv_cancel);
+            iv_checked = activity.findViewById(R.id.iv_checked);
+            ivBack = activity.findViewById(R.id.iv_back);
+            ivAdd = activity.findViewById(R.id.iv_add);
+            lo_main = activity.findViewById(R.id.lo_main);
         }
     }
 
@@ -268,9 +268,9 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
                 weatherDialog.setCanceledOnTouchOutside(false);
                 weatherDialog.setContentView(R.layout.removed_data_from_db);
 
-                Button cancelDeleteBtn = (Button) weatherDialog.findViewById(R.id.btn_cancel);
-                Button okDeleteBtn = (Button) weatherDialog.findViewById(R.id.btn_yes);
-                ImageView ivClear = (ImageView) weatherDialog.findViewById(R.id.iv_clear);
+                Button cancelDeleteBtn = weatherDialog.findViewById(R.id.btn_cancel);
+                Button okDeleteBtn = weatherDialog.findViewById(R.id.btn_yes);
+                ImageView ivClear = weatherDialog.findViewById(R.id.iv_clear);
 
                 cancelDeleteBtn.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -38,7 +38,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
@@ -323,7 +322,7 @@ public class TodayFragment extends Fragment {
      * setNativeAd comes last so the SDK sees the fully filled view.
      */
     private void nativeAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media_main_route));
+        adView.setMediaView(adView.findViewById(R.id.ad_media_main_route));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline_main_route));
         adView.setBodyView(adView.findViewById(R.id.ad_body_main_route));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action_main_route));
@@ -400,11 +399,11 @@ public class TodayFragment extends Fragment {
         // Any earlier view registration is dropped before the ad is bound to a newly inflated
         // layout.
         nativeAd.unregisterView();
-        nativeAdLayoutForRoute = (NativeAdLayout) view.findViewById(R.id.native_ad_container_main_route);
+        nativeAdLayoutForRoute = view.findViewById(R.id.native_ad_container_main_route);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         adViewFbForRoute = (LinearLayout) inflater.inflate(R.layout.fb_ad_main, nativeAdLayoutForRoute, false);
         nativeAdLayoutForRoute.addView(adViewFbForRoute);
-        LinearLayout adChoicesContainer = (LinearLayout) view.findViewById(R.id.ad_choices_container_main_route);
+        LinearLayout adChoicesContainer = view.findViewById(R.id.ad_choices_container_main_route);
         // The AdChoices view is put first in its container, and the container is cleared so
         // repeated loads don't stack icons.
         AdOptionsView adOptionsView = new AdOptionsView(getContext(), nativeAd, nativeAdLayoutForRoute);
