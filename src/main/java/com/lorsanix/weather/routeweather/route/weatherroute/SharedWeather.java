@@ -71,13 +71,13 @@ public class SharedWeather {
 
     }
 
-    public void setTimeSave(String saveLove) {
+    public void setTimeSave(String saveTime) {
         sharedPrefs = mCtx.getSharedPreferences(TIME_SAVE,
                 Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPrefs.edit();
 
-        editor.putString(KEY_TIME_SAVE, saveLove);
+        editor.putString(KEY_TIME_SAVE, saveTime);
         editor.apply();
     }
 

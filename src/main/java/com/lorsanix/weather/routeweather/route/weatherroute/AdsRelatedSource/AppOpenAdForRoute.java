@@ -27,8 +27,8 @@ import java.util.Date;
  * removed.
  */
 public class AppOpenAdForRoute implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
-    private static final String LOG_TAG_DEL = "AppOpenManager";
-    private static final String AD_UNIT_ID_DEL = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+    private static final String LOG_TAG = "AppOpenManager";
+    private static final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
     /**
      * Static, so one flag covers every instance; it is set only once the ad is actually on screen
      * and cleared on dismissal.
@@ -80,7 +80,7 @@ public class AppOpenAdForRoute implements LifecycleObserver, Application.Activit
                     };
             AdRequest request = getAdRequest();
             AppOpenAd.load(
-                    myApplicationForRoute, AD_UNIT_ID_DEL, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallbackRoute);
+                    myApplicationForRoute, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallbackRoute);
         }
 
 
@@ -138,14 +138,14 @@ public class AppOpenAdForRoute implements LifecycleObserver, Application.Activit
             System.out.println("remove Ads");
         } else {
             showAdIfAvailable();
-            Log.d(LOG_TAG_DEL, "onStart");
+            Log.d(LOG_TAG, "onStart");
         }
 
     }
 
     public void showAdIfAvailable() {
         if (!isShowingAdRoute && isAdAvailable()) {
-            Log.d(LOG_TAG_DEL, "Will show ad.");
+            Log.d(LOG_TAG, "Will show ad.");
 
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
@@ -175,7 +175,7 @@ public class AppOpenAdForRoute implements LifecycleObserver, Application.Activit
 
 
         } else {
-            Log.d(LOG_TAG_DEL, "Can not show ad.");
+            Log.d(LOG_TAG, "Can not show ad.");
             fetchAd();
         }
     }

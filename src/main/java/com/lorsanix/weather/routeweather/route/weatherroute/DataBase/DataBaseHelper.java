@@ -130,11 +130,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
      * Newest rows first, by the _id column; the caller closes the returned cursor.
      */
     public Cursor showDataForMain(String tableName){
-        String querySetting = " Select * FROM " + tableName + " ORDER BY "+AllFields.CURSOR_ID + " DESC " ;
-        SQLiteDatabase menuSetting = getWritableDatabase();
-        Cursor settingCursor = menuSetting.rawQuery(querySetting,null);
+        String query = " Select * FROM " + tableName + " ORDER BY "+AllFields.CURSOR_ID + " DESC " ;
+        SQLiteDatabase db = getWritableDatabase();
+        Cursor cursor = db.rawQuery(query,null);
 
-        return settingCursor;
+        return cursor;
     }
 
     /**
@@ -197,12 +197,12 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         sqLiteDatabase.close();
     }
 
-    public Cursor showDataForUpdating(String tableName, String cityName, String countryName,String addJsonTableEvent) {
+    public Cursor showDataForUpdating(String tableName, String cityName, String countryName,String searchText) {
 
         // cityName and countryName here are column names inserted into the SQL, not values; only
         // the search text is bound. For "lon" the pattern is "%lon%", matching either column.
         String query="Select * FROM "+tableName+" Where "+cityName+" Like ? OR "+countryName+" Like ?";
-        String pattern="%"+addJsonTableEvent+"%";
+        String pattern="%"+searchText+"%";
 
         SQLiteDatabase database=getReadableDatabase();
         Cursor cursor=database.rawQuery(query,new String[]{pattern, pattern});

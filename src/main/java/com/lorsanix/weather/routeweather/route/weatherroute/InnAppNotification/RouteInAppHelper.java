@@ -28,21 +28,21 @@ public class RouteInAppHelper extends ContextWrapper {
      * Re-creating a channel with an existing id keeps the user's settings, so changes to lights,
      * vibration or importance below do not reach installed devices.
      */
-    private static final String ROUTE_CHANGE_ID =
+    private static final String ROUTE_CHANNEL_ID =
             "com.lorsanix.weather.routeweather.route.weatherroute";
-    private static final String ROUTE_CHANGE_NAME = "Demo Studio";
+    private static final String ROUTE_CHANNEL_NAME = "Demo Studio";
 
     NotificationManager manager;
     Bitmap logo;
 
     public RouteInAppHelper(Context base) {
         super(base);
-        createChannalsRoute();
+        createChannelsRoute();
     }
 
 
-    private void createChannalsRoute(){
-        NotificationChannel notificationChannel = new NotificationChannel(ROUTE_CHANGE_ID,ROUTE_CHANGE_NAME,NotificationManager.IMPORTANCE_DEFAULT);
+    private void createChannelsRoute(){
+        NotificationChannel notificationChannel = new NotificationChannel(ROUTE_CHANNEL_ID,ROUTE_CHANNEL_NAME,NotificationManager.IMPORTANCE_DEFAULT);
         notificationChannel.enableLights(true);
         notificationChannel.enableVibration(true);
         notificationChannel.setLightColor(Color.GREEN);
@@ -68,17 +68,17 @@ public class RouteInAppHelper extends ContextWrapper {
      */
     public void getNotificationRoute(Map<String, String> data) {
 
-        String carname = null;
-        String condition = null;
-        String state = null;
+        String title = null;
+        String shortDescription = null;
+        String longDescription = null;
 
 
 
         if (data != null){
             if (!data.isEmpty()) {
-                carname = data.get("title");
-                condition = data.get("short_desc");
-                state = data.get("long_desc");
+                title = data.get("title");
+                shortDescription = data.get("short_desc");
+                longDescription = data.get("long_desc");
 
             }
         }
@@ -95,10 +95,10 @@ public class RouteInAppHelper extends ContextWrapper {
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
 
-        Notification.Builder notificationBuilderOrder = new Notification.Builder(getApplicationContext(), ROUTE_CHANGE_ID)
-                .setContentTitle(carname)
-                .setContentText(condition)
-                .setStyle(new Notification.BigTextStyle().bigText(state))
+        Notification.Builder notificationBuilder = new Notification.Builder(getApplicationContext(), ROUTE_CHANNEL_ID)
+                .setContentTitle(title)
+                .setContentText(shortDescription)
+                .setStyle(new Notification.BigTextStyle().bigText(longDescription))
                 .setSmallIcon(R.drawable.low_temperature_min)
                 .setSound(defaultSound)
                 .setContentIntent(pendingIntent)
@@ -106,7 +106,7 @@ public class RouteInAppHelper extends ContextWrapper {
 
         // Constant id 1, so each new message replaces the previous notification instead of
         // stacking.
-        getManager().notify(1,notificationBuilderOrder.build());
+        getManager().notify(1,notificationBuilder.build());
     }
 
 }

@@ -55,15 +55,15 @@ public class RouteInAppService extends FirebaseMessagingService {
         // request code.
         int id = ++ROUTE_NOTIFICATION_ID;
 
-        String carname = null;
-        String condition = null;
-        String state = null;
+        String title = null;
+        String shortDescription = null;
+        String longDescription = null;
 
         if (data != null) {
             if (!data.isEmpty()) {
-                carname = data.get("title");
-                condition = data.get("short_desc");
-                state = data.get("long_desc");
+                title = data.get("title");
+                shortDescription = data.get("short_desc");
+                longDescription = data.get("long_desc");
             }
         }
 
@@ -80,8 +80,8 @@ public class RouteInAppService extends FirebaseMessagingService {
         // The channel-less builder is used only below API 26, where channels do not exist.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.low_temperature_min)
-                .setContentTitle(carname)
-                .setContentText(condition)
+                .setContentTitle(title)
+                .setContentText(shortDescription)
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);
