@@ -44,21 +44,21 @@ public class NavigationPlan extends AppCompatActivity {
     private ImageView iv_back,iv_swap;
     private RelativeLayout r_last_btn;
     private EditText et_enter_starting_location,et_enter_ending_location;
-    int LAUNCH_SECOND_ACTIVITY = 1;
-    int LAUNCH_SECOND_ACTIVITY_TWO = 2;
+    int PICK_START_LOCATION = 1;
+    int PICK_END_LOCATION = 2;
 
     Double sLat = 0.0;
     Double sLng = 0.0;
     Double dLat = 0.0;
     Double dLng = 0.0;
 
-    Double swipeSourceLat = 0.0;
-    Double swipeSourceLng = 0.0;
+    Double swapSourceLat = 0.0;
+    Double swapSourceLng = 0.0;
 
-    Double swipeDestinationLat = 0.0;
-    Double swipeDestinationLng= 0.0;
+    Double swapDestinationLat = 0.0;
+    Double swapDestinationLng= 0.0;
 
-    private boolean swipeCheck = false;
+    private boolean swapCheck = false;
 
 
     // ad declaration
@@ -350,7 +350,7 @@ public class NavigationPlan extends AppCompatActivity {
             public void onClick(View v) {
 
                 Intent intent = new Intent(NavigationPlan.this,AddingLocation.class);
-                startActivityForResult(intent,LAUNCH_SECOND_ACTIVITY);
+                startActivityForResult(intent,PICK_START_LOCATION);
                 overridePendingTransition(R.anim.in_right, R.anim.out_left);
             }
         });
@@ -364,26 +364,20 @@ public class NavigationPlan extends AppCompatActivity {
                et_enter_starting_location.setText(str_tv_two);
                et_enter_ending_location.setText(str_tv_one);
 
-               // swap the stored coordinates
-               swipeSourceLat = sLat;
-               swipeSourceLng = sLng;
-               swipeDestinationLat = dLat;
-               swipeDestinationLng = dLng;
+               // swap the stored coordinates: swapDestination takes the old source and swapSource
+               // the old destination, which become the stored start and end, following the texts.
+               swapDestinationLat = sLat;
+               swapDestinationLng = sLng;
 
-               // This leaves swipeDestination = old source and swipeSource = old destination, which
-               // become the stored start and end, so they follow the texts.
-               swipeDestinationLat = sLat;
-               swipeDestinationLng = sLng;
+               swapSourceLat = dLat;
+               swapSourceLng = dLng;
 
-               swipeSourceLat = dLat;
-               swipeSourceLng = dLng;
+               sLat = swapSourceLat;
+               sLng = swapSourceLng;
+               dLat = swapDestinationLat;
+               dLng = swapDestinationLng;
 
-               sLat = swipeSourceLat;
-               sLng = swipeSourceLng;
-               dLat = swipeDestinationLat;
-               dLng = swipeDestinationLng;
-
-               swipeCheck = true;
+               swapCheck = true;
            }
        });
 
@@ -391,7 +385,7 @@ public class NavigationPlan extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(NavigationPlan.this,AddingLocation.class);
-                startActivityForResult(intent,LAUNCH_SECOND_ACTIVITY_TWO);
+                startActivityForResult(intent,PICK_END_LOCATION);
                 overridePendingTransition(R.anim.in_right, R.anim.out_left);
             }
         });
@@ -403,10 +397,10 @@ public class NavigationPlan extends AppCompatActivity {
                 // enables it again when this screen comes back to the front.
                 r_last_btn.setEnabled(false);
                 // The swap has already exchanged the stored coordinates with the texts, so both
-                // branches send the route as the fields read. swipeCheck is cleared so that only
+                // branches send the route as the fields read. swapCheck is cleared so that only
                 // the first launch after a swap uses this branch.
-                if (swipeCheck == true) {
-                    swipeCheck = false;
+                if (swapCheck == true) {
+                    swapCheck = false;
 
                     Intent intent1 = new Intent(NavigationPlan.this, GoogleMapActivity.class);
                     intent1.putExtra("S_LAT", sLat);
@@ -437,7 +431,7 @@ public class NavigationPlan extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The request code tells which field the picked place belongs to. Code 1 fills the start
         // field and code 2 fills the end field.
-        if (requestCode == LAUNCH_SECOND_ACTIVITY) {
+        if (requestCode == PICK_START_LOCATION) {
             if (resultCode == RESULT_OK) {
                 String result = data.getStringExtra("result");
                 // A result without "lat" or "lng" extras falls back to 0, the same value the
@@ -448,7 +442,7 @@ public class NavigationPlan extends AppCompatActivity {
 
                 et_enter_starting_location.setText(result);
             }
-        } else if (requestCode == LAUNCH_SECOND_ACTIVITY_TWO) {
+        } else if (requestCode == PICK_END_LOCATION) {
             if (resultCode == RESULT_OK) {
                 String result = data.getStringExtra("result");
 
