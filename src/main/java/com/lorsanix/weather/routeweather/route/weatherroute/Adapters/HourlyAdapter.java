@@ -64,21 +64,19 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.CustomView
         // milliseconds for Date, and non-numeric text throws here.
         long timeStamp = Long.parseLong(list.get(position).getHourlyTime());
         Date dateObj = new Date(timeStamp * 1000);
-        SimpleDateFormat dateTimeIs = new SimpleDateFormat("hh:mm aa");
+        SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm aa");
         // The time-of-day text uses the device zone, as the date header below does.
-        dateTimeIs.setTimeZone(TimeZone.getDefault());
-        String dateVo = dateTimeIs.format(dateObj);
+        timeFormat.setTimeZone(TimeZone.getDefault());
+        String timeText = timeFormat.format(dateObj);
 
-        long timeStampVo = Long.parseLong(list.get(position).getHourlyTime());
-        Date dateObjVo = new Date(timeStampVo * 1000);
-        SimpleDateFormat dateTimeTs = new SimpleDateFormat("EEEE, MMMM dd  ");
-        String dateVoT = dateTimeTs.format(dateObjVo);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMMM dd  ");
+        String dateText = dateFormat.format(dateObj);
 
         // The date header appears only on rows whose formatted time is exactly midnight; both
         // cases are checked because the AM/PM marker's case depends on the locale.
-        if (dateVo.equals("12:00 am") || dateVo.equals("12:00 AM")) {
+        if (timeText.equals("12:00 am") || timeText.equals("12:00 AM")) {
             holder.txt_hourly_date.setVisibility(View.VISIBLE);
-            holder.txt_hourly_date.setText(dateVoT);
+            holder.txt_hourly_date.setText(dateText);
         } else {
             holder.txt_hourly_date.setVisibility(View.GONE);
         }
@@ -94,7 +92,7 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.CustomView
             substringOfPrec = prec.substring(0, stringIndexTempPrec);
         }
 
-        holder.txt_hourly_time.setText(dateVo);
+        holder.txt_hourly_time.setText(timeText);
         holder.txt_hourly_temp.setText(substringOfTemp+" \u2103");
         holder.txt_hourly_main.setText(list.get(position).getHourlyMain());
         holder.txt_hourly_rain.setText(substringOfPrec+" %");

@@ -119,11 +119,11 @@ public class ViewDetailsAdapters extends RecyclerView.Adapter<ViewDetailsAdapter
 
         // Throws NumberFormatException on a non-numeric string and NullPointerException on null;
         // 0.35 is scaled to 35.0 and shown as "35", and 0.29 is rounded to 29.0.
-        Double test = Double.parseDouble(list.get(position).getTempPrecipitation());
+        Double rain = Double.parseDouble(list.get(position).getTempPrecipitation());
 
-        Double newtest  = (double) Math.round(test * 100);
+        Double rainPercent  = (double) Math.round(rain * 100);
 
-        String newResultForRain = String.valueOf(newtest);
+        String newResultForRain = String.valueOf(rainPercent);
 
         int indexForRain = newResultForRain.indexOf(".");
         if (indexForRain >= 0) {

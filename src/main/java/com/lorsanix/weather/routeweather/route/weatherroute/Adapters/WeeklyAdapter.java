@@ -79,9 +79,7 @@ public class WeeklyAdapter extends RecyclerView.Adapter<WeeklyAdapter.CustomView
         // The first row is treated as today and highlighted; a recycled view gets the plain label
         // colour back for any other row.
         if (position == 0) {
-            long weeklyAPITodayDate = Long.parseLong(list.get(position).getWeeklyDate());
-            Date weeklyAPITodayDateFormat = new Date(weeklyAPITodayDate * 1000);
-            String todayDate = new SimpleDateFormat("M/dd").format(weeklyAPITodayDateFormat);
+            String todayDate = new SimpleDateFormat("M/dd").format(time);
             holder.txt_weekly_date.setText("Today\n" + todayDate);
             holder.txt_weekly_date.setTextColor(Color.parseColor("#fd4218"));
         } else {
@@ -150,11 +148,11 @@ public class WeeklyAdapter extends RecyclerView.Adapter<WeeklyAdapter.CustomView
 
 
         //To use substring in Precipitation
-        Double test = Double.parseDouble(list.get(position).getWeeklyPrecipitation());
+        Double rain = Double.parseDouble(list.get(position).getWeeklyPrecipitation());
 
-        Double newtest = (double) Math.round(test * 100);
+        Double rainPercent = (double) Math.round(rain * 100);
 
-        String newResultForRain = String.valueOf(newtest);
+        String newResultForRain = String.valueOf(rainPercent);
 
         int indexForRain = newResultForRain.indexOf(".");
         if (indexForRain >= 0) {

@@ -238,8 +238,7 @@ public class TodayFragment extends Fragment {
         // This background thread counts to 100 with 30 ms sleeps, about 3 seconds, and posts each
         // step to the main-thread handler. The dialog is dismissed only once the counter reaches
         // 100.
-        Thread thread;
-        thread = new Thread(new Runnable() {
+        Thread thread = new Thread(new Runnable() {
             public void run() {
 
                 while (counter < 100) {
@@ -563,19 +562,19 @@ public class TodayFragment extends Fragment {
                             }
                             tv_feel_like.setText(result + " °c");
 // rounding off upper temperature
-                            String tempMin = String.valueOf(currentWeatherClass.getTempMax());
-                            int tempMinIndex = tempMin.indexOf(".");
-                            if (tempMinIndex >= 0) {
-                                result = tempMin.substring(0, tempMinIndex);
+                            String tempMax = String.valueOf(currentWeatherClass.getTempMax());
+                            int tempMaxIndex = tempMax.indexOf(".");
+                            if (tempMaxIndex >= 0) {
+                                result = tempMax.substring(0, tempMaxIndex);
                             }
 
                             tv_temp_up.setText(result + " °c");
 
 // rounding off down temperature
-                            String tempMax = String.valueOf(currentWeatherClass.getTempMin());
-                            int tempMaxIndex = tempMax.indexOf(".");
-                            if (tempMaxIndex >= 0) {
-                                result = tempMax.substring(0, tempMaxIndex);
+                            String tempMin = String.valueOf(currentWeatherClass.getTempMin());
+                            int tempMinIndex = tempMin.indexOf(".");
+                            if (tempMinIndex >= 0) {
+                                result = tempMin.substring(0, tempMinIndex);
                             }
                             tv_temp_down.setText(result + " °c");
                             tv_temp_pressure.setText(currentWeatherClass.getTempPressure() + " mb");
@@ -615,9 +614,9 @@ public class TodayFragment extends Fragment {
                                 e.printStackTrace();
                             }
                             SimpleDateFormat inFormat = new SimpleDateFormat("HHmm");
-                            String goal = inFormat.format(date3);
-                            int goal1 = Integer.parseInt(goal);
-                            goal1 = goal1 / 100 * 60 + goal1 % 100;
+                            String sunriseHHmm = inFormat.format(date3);
+                            int sunriseMinutes = Integer.parseInt(sunriseHHmm);
+                            sunriseMinutes = sunriseMinutes / 100 * 60 + sunriseMinutes % 100;
 
                             // Progress is reset to 0 before the new max is set, so an old progress
                             // never sits outside the new range.
@@ -630,15 +629,15 @@ public class TodayFragment extends Fragment {
                                 e.printStackTrace();
                             }
                             SimpleDateFormat inFormat2 = new SimpleDateFormat("HHmm");
-                            String goal2 = inFormat2.format(date4);
-                            int goal3 = Integer.parseInt(goal2);
-                            goal3 = goal3 / 100 * 60 + goal3 % 100;
+                            String sunsetHHmm = inFormat2.format(date4);
+                            int sunsetMinutes = Integer.parseInt(sunsetHHmm);
+                            sunsetMinutes = sunsetMinutes / 100 * 60 + sunsetMinutes % 100;
                             // Both HHmm values are turned into minutes of the day, so the bar's
                             // range is minutes. For example, sunrise 06:15 (375) and sunset 18:45
                             // (1125) give a max of 750, and at 12:00 the progress is 720 - 375 =
                             // 345.
-                            int differ = goal3 - goal1;
-                            seek_bar.setMaxProgress(differ);
+                            int daylightMinutes = sunsetMinutes - sunriseMinutes;
+                            seek_bar.setMaxProgress(daylightMinutes);
 
                             Calendar cal = Calendar.getInstance();
                             SimpleDateFormat dateFormatCurrent = new SimpleDateFormat("HHmm");
@@ -648,7 +647,7 @@ public class TodayFragment extends Fragment {
 
                             // Before sunrise this goes negative, and after sunset it goes past the
                             // max; the bar gets the value as it is.
-                            currentTimeShow = currentTimeShow - goal1;
+                            currentTimeShow = currentTimeShow - sunriseMinutes;
 
                             // The real progress is set 10 ms later on the main looper, after the
                             // max has been applied.
@@ -711,19 +710,19 @@ public class TodayFragment extends Fragment {
                         // extracting data from json
                         try {
                             JSONObject obj = new JSONObject(response);
-                            JSONArray objSysArray = obj.getJSONArray("daily");
+                            JSONArray dailyArray = obj.getJSONArray("daily");
                             // The first daily entry is taken as today's precipitation chance.
-                            JSONObject objSys = objSysArray.getJSONObject(0);
-                            String objTemp = objSys.getString("pop");
+                            JSONObject today = dailyArray.getJSONObject(0);
+                            String popText = today.getString("pop");
 
                             // pop is a fraction from 0 to 1. Scaling it by 100 and rounding turns
                             // 0.35 into "35", and 0.29 (28.999999999999996) into "29".
-                            String tempra = String.valueOf((double) Math.round(Double.parseDouble(objTemp) * 100.0));
+                            String percent = String.valueOf((double) Math.round(Double.parseDouble(popText) * 100.0));
 
-                            int index = tempra.indexOf(".");
-                            String pop = index >= 0 ? tempra.substring(0, index) : "";
+                            int index = percent.indexOf(".");
+                            String pop = index >= 0 ? percent.substring(0, index) : "";
                             tv_temp_precipitation.setText(pop + " %");
-                            tv_temp_uv_index.setText(objSys.getString("uvi"));
+                            tv_temp_uv_index.setText(today.getString("uvi"));
 
                         } catch (JSONException e) {
                             e.printStackTrace();
