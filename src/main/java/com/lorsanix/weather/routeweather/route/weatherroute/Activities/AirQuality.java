@@ -161,14 +161,14 @@ public class AirQuality extends AppCompatActivity {
         AdLoader adLoader = new AdLoader.Builder(this, getString(R.string.GOOGLE_NATIVE_AD_FOR_MAIN))
                 .forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd NativeAd) {
+                    public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
 
                         // A new ad replaces the previous one, and the previous one is destroyed
                         // first so its resources are released.
                         if (nativeAdForRoute != null) {
                             nativeAdForRoute.destroy();
                         }
-                        nativeAdForRoute = NativeAd;
+                        nativeAdForRoute = nativeAd;
                         FrameLayout frameLayout =
                                 findViewById(R.id.fl_ad_placeholder_main_route);
                         try {
@@ -177,7 +177,7 @@ public class AirQuality extends AppCompatActivity {
                             // the loading indicators stay visible.
                             NativeAdView adView = (NativeAdView) getLayoutInflater()
                                     .inflate(R.layout.google_ad_main, null);
-                            nativeAdView(NativeAd, adView);
+                            nativeAdView(nativeAd, adView);
                             frameLayout.removeAllViews();
                             frameLayout.addView(adView);
                             progressBarForAd.setVisibility(View.INVISIBLE);
@@ -216,7 +216,7 @@ public class AirQuality extends AppCompatActivity {
         adLoader.loadAd(new AdRequest.Builder().build());
     }
 
-    private void nativeAdView(com.google.android.gms.ads.nativead.NativeAd NativeAd, NativeAdView adView) {
+    private void nativeAdView(com.google.android.gms.ads.nativead.NativeAd nativeAd, NativeAdView adView) {
 
         adView.setMediaView(adView.findViewById(R.id.ad_media_main_route));
 
@@ -228,39 +228,39 @@ public class AirQuality extends AppCompatActivity {
 
         adView.setIconView(adView.findViewById(R.id.ad_app_icon_main_route));
 
-        ((TextView) adView.getHeadlineView()).setText(NativeAd.getHeadline());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        adView.getMediaView().setMediaContent(NativeAd.getMediaContent());
+        adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
         adView.getMediaView().setImageScaleType(ImageView.ScaleType.FIT_XY);
 
 
         // Optional assets that are missing are hidden. Body and call-to-action use INVISIBLE so
         // they keep their space; the icon uses GONE and collapses.
-        if (NativeAd.getBody() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(NativeAd.getBody());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (NativeAd.getCallToAction() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(NativeAd.getCallToAction());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (NativeAd.getIcon() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    NativeAd.getIcon().getDrawable());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
         // Registering the ad comes last, after every asset view has been assigned and filled.
-        adView.setNativeAd(NativeAd);
+        adView.setNativeAd(nativeAd);
     }
 
     private void fbNativeForRoute() {
@@ -487,9 +487,9 @@ public class AirQuality extends AppCompatActivity {
                             // value 10 ms later, so the arc visibly sweeps up from zero instead of
                             // jumping straight to the reading.
                             seek_bar.setProgress(newData);
-                            // The maximum of 500 matches fullData, so a clamped reading fills the
-                            // arc completely.
-                            seek_bar.setMaxProgress(500);
+                            // The maximum is fullData, so a clamped reading fills the arc
+                            // completely.
+                            seek_bar.setMaxProgress(fullData);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {

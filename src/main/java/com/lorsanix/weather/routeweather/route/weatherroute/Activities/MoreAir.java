@@ -392,12 +392,6 @@ public class MoreAir extends AppCompatActivity {
                 try {
                     // The dialog is shown while the request is out and dismissed at the end of
                     // this call.
-                    Double data_pm25 = 0.0;
-                    Double data_no2 = 0.0;
-                    Double data_co = 0.0;
-                    Double data_pm10 = 0.0;
-                    Double data_so2 = 0.0;
-                    Double data_o3 = 0.0;
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray weatherArray = jsonObject.getJSONArray("list");
                     // Only the first entry of "list" is read. An empty array throws JSONException,
@@ -406,28 +400,21 @@ public class MoreAir extends AppCompatActivity {
                     JSONObject object = objectWeather.getJSONObject("components");
                     // getDouble throws if any of the six components is absent, so one missing
                     // pollutant leaves every field unfilled rather than just that one.
-                    data_pm25 = object.getDouble("pm2_5");
-                    data_no2 = object.getDouble("no2");
-                    data_co = object.getDouble("co");
-                    data_pm10 = object.getDouble("pm10");
-                    data_so2 = object.getDouble("so2");
-                    data_o3 = object.getDouble("o3");
+                    double pm25 = object.getDouble("pm2_5");
+                    double no2 = object.getDouble("no2");
+                    double co = object.getDouble("co");
+                    double pm10 = object.getDouble("pm10");
+                    double so2 = object.getDouble("so2");
+                    double o3 = object.getDouble("o3");
 
-                    String pm25 = String.valueOf(data_pm25);
-                    String no2 = String.valueOf(data_no2);
-                    String co = String.valueOf(data_co);
-                    String pm10 = String.valueOf(data_pm10);
-                    String so2 = String.valueOf(data_so2);
-                    String o3 = String.valueOf(data_o3);
-
-                    // Every value, CO included, is labelled µg/m³. String.valueOf(Double) prints
-                    // Java's default form, e.g. 0.5 gives "0.5" and a whole value gives "12.0".
-                    MoreAir.this.data_pm25.setText(pm25 + "µg/m³");
-                    MoreAir.this.data_no2.setText(no2 + "µg/m³");
-                    MoreAir.this.data_co.setText(co + "µg/m³");
-                    MoreAir.this.data_pm10.setText(pm10 + "µg/m³");
-                    MoreAir.this.data_so2.setText(so2 + "µg/m³");
-                    MoreAir.this.data_o3.setText(o3 + "µg/m³");
+                    // Every value, CO included, is labelled µg/m³. Each double prints in Java's
+                    // default form, e.g. 0.5 gives "0.5" and a whole value gives "12.0".
+                    data_pm25.setText(pm25 + "µg/m³");
+                    data_no2.setText(no2 + "µg/m³");
+                    data_co.setText(co + "µg/m³");
+                    data_pm10.setText(pm10 + "µg/m³");
+                    data_so2.setText(so2 + "µg/m³");
+                    data_o3.setText(o3 + "µg/m³");
                     progressDialog.dismiss();
                 } catch (JSONException e) {
                     progressDialog.dismiss();

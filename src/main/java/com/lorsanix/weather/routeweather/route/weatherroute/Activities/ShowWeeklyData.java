@@ -399,11 +399,11 @@ public class ShowWeeklyData extends AppCompatActivity {
 
         // DATE, SUNRISE and SUNSET arrive as strings of epoch seconds; Long.parseLong throws if an
         // extra is missing or not numeric, so the caller must always send all three.
-        long rise = Long.parseLong(DATE);
+        long dateSeconds = Long.parseLong(DATE);
 
         // Seconds times 1000 gives the milliseconds Date expects, e.g. 1700000000 becomes
         // 1700000000000.
-        Date dateShow = new Date(rise * 1000);
+        Date dateShow = new Date(dateSeconds * 1000);
 
         String formattedDateShow;
         // This pattern has no time zone set, so the weekday and date follow the device default
@@ -416,26 +416,26 @@ public class ShowWeeklyData extends AppCompatActivity {
         // String.valueOf of a double keeps a decimal point for finite values, so cutting at it
         // drops the fraction without rounding: 23.7 shows "23" and -0.4 shows "-0".
         String TT = String.valueOf(TEMP);
-        String url = "";
+        String temperatureText = "";
         int indexTT = TT.indexOf(".");
         // NaN and Infinity have no decimal point; in that case the text stays empty and only the
         // unit is shown.
         if (indexTT >= 0) {
-            url = TT.substring(0, indexTT);
+            temperatureText = TT.substring(0, indexTT);
         }
-        tv_show_temperature.setText(url + "°c");
+        tv_show_temperature.setText(temperatureText + "°c");
 
         tv_show_most_sunny.setText(MOST);
 
 
         // Feels-like, max and min below use the same cut at the decimal point as the temperature.
         String FL = String.valueOf(FEEL);
-        String FEEL_URL = "";
+        String feelLikeText = "";
         int indexFL = FL.indexOf(".");
         if (indexFL >= 0) {
-            FEEL_URL = FL.substring(0, indexFL);
+            feelLikeText = FL.substring(0, indexFL);
         }
-        tv_show_feel_like.setText(FEEL_URL + "°c");
+        tv_show_feel_like.setText(feelLikeText + "°c");
 
         String ma = String.valueOf(MAX);
         String MA = "";
