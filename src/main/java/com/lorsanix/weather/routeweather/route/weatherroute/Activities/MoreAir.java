@@ -139,15 +139,15 @@ public class MoreAir extends AppCompatActivity {
         Utils.request_counter++;
 
         //counter to send the request with one of the 3 keys
-        if (Utils.request_counter <= Utils.count_1) {
+        if (Utils.request_counter <= Utils.key1_last_request) {
             getAirQualityData(LAT_DATA, LNG_DATA, KEY1);
-        } else if (Utils.request_counter <= Utils.count_2) {
+        } else if (Utils.request_counter <= Utils.key2_last_request) {
             getAirQualityData(LAT_DATA, LNG_DATA, KEY2);
-        } else if (Utils.request_counter <= Utils.count_3) {
+        } else if (Utils.request_counter <= Utils.key3_last_request) {
             getAirQualityData(LAT_DATA, LNG_DATA, KEY3);
         } else {
-            // Past count_3 the counter resets to 0 after this request, so the next opening
-            // increments it to 1 and the cycle starts again with KEY1.
+            // Past key3_last_request the counter resets to 0 after this request, so the next
+            // opening increments it to 1 and the cycle starts again with KEY1.
             getAirQualityData(LAT_DATA, LNG_DATA, KEY1);
             Utils.request_counter = 0;
         }

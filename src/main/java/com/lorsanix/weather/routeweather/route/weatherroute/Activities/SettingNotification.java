@@ -226,14 +226,6 @@ public class SettingNotification extends AppCompatActivity implements DatePicker
      */
     public void saveTime() {
 
-        // The nested check can never return, because mFormat is null inside it, so a fresh
-        // formatter is always built below.
-        if (mFormat == null) {
-            if (mFormat != null) {
-                return;
-            }
-        }
-
         // "hh:mm a" gives a 12-hour time with an AM/PM marker, e.g. 14:05 shows as "02:05 PM" in
         // an English locale.
         mFormat = new SimpleDateFormat("hh:mm a", Locale.getDefault());

@@ -11,10 +11,10 @@ import com.lorsanix.weather.routeweather.route.weatherroute.R;
 
 public class ShowWeatherMap extends AppCompatActivity {
 
-    Handler hdlr = new Handler();
+    Handler handler = new Handler();
 
 
-    int counttt = 0;
+    int counter = 0;
     String URL = "";
     private Dialog progressDialog;
 

@@ -192,12 +192,12 @@ public class SaveRouteAdapter extends RecyclerView.Adapter<SaveRouteAdapter.MyVi
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.edit_dialog);
-                final Button button = dialog.findViewById(R.id.dUpdate);
-                final Button button1 = dialog.findViewById(R.id.dCancel);
+                final Button updateButton = dialog.findViewById(R.id.dUpdate);
+                final Button cancelButton = dialog.findViewById(R.id.dCancel);
                 final EditText et_loc_name = dialog.findViewById(R.id.et_loc_name);
 
                 et_loc_name.setText(positionName);
-                button.setOnClickListener(new View.OnClickListener() {
+                updateButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // An empty name is refused; text made only of spaces is still accepted.
@@ -217,7 +217,7 @@ public class SaveRouteAdapter extends RecyclerView.Adapter<SaveRouteAdapter.MyVi
                         }
                     }
                 });
-                button1.setOnClickListener(new View.OnClickListener() {
+                cancelButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();

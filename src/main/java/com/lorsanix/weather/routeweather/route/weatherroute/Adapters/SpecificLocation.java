@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Adapter for saved locations with a selection mode used for bulk delete. weatherCheckList holds
- * row ids and weatherListpostion holds the row objects; each selection step updates both together.
+ * row ids and weatherCheckedRows holds the row objects; each selection step updates both together.
  */
 public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.CustomViewHolder> {
 
@@ -49,14 +49,14 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
     private String googleInter, facebookInter;
 
     ArrayList<String> weatherCheckList;
-    ArrayList<DBClass> weatherListpostion;
+    ArrayList<DBClass> weatherCheckedRows;
 
     public SpecificLocation(Activity activity, Context context, List<DBClass> list) {
         this.activity = activity;
         this.context = context;
         this.list = list;
         weatherCheckList = new ArrayList<>();
-        weatherListpostion = new ArrayList<>();
+        weatherCheckedRows = new ArrayList<>();
         dataBaseHelper = new DataBaseHelper(context);
         weatherDialog = new Dialog(context);
 
@@ -108,8 +108,6 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
 
     @Override
     public void onBindViewHolder(CustomViewHolder holder, final int position) {
-        // The returned id is unused.
-        list.get(position).getDbId();
         final String city = list.get(position).getDbCity();
         final String country = list.get(position).getDbCountry();
         final String temp = list.get(position).getDbTemp();
@@ -163,7 +161,7 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
 
         // A row is highlighted on bind when select-all is on or it is among the picked rows, so a
         // recycled view shows the highlight of the row it now holds.
-        if (weatherIsAllChecked || weatherListpostion.contains(list.get(position))) {
+        if (weatherIsAllChecked || weatherCheckedRows.contains(list.get(position))) {
             holder.lo_main_db.setBackgroundResource(R.drawable.adapter_selected_data);
         } else {
             holder.lo_main_db.setBackgroundResource(R.drawable.adapter_un_selected_data);
@@ -176,15 +174,15 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
                 if (isChecked) {
                     weatherIsAllChecked = true;
                     weatherCheckList.clear();
-                    weatherListpostion.clear();
+                    weatherCheckedRows.clear();
                     for (int i = 0; i < list.size(); i++) {
                         weatherCheckList.add(list.get(i).getDbId());
-                        weatherListpostion.add(list.get(i));
+                        weatherCheckedRows.add(list.get(i));
                     }
                 } else {
                     weatherIsAllChecked = false;
                     weatherCheckList.clear();
-                    weatherListpostion.clear();
+                    weatherCheckedRows.clear();
                 }
                 // A full refresh is needed because select-all changes the background of every
                 // visible row.
@@ -200,19 +198,19 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
                     final String id = list.get(position).getDbId();
                     // A second tap on a selected row removes it, and leaving nothing selected ends
                     // selection mode and restores the normal toolbar.
-                    if (!weatherListpostion.contains(list.get(position))) {
-                        weatherListpostion.add(list.get(position));
+                    if (!weatherCheckedRows.contains(list.get(position))) {
+                        weatherCheckedRows.add(list.get(position));
                         holder.lo_main_db.setBackgroundResource(R.drawable.adapter_selected_data);
                         weatherCheckList.add(id);
 
                     } else {
                         holder.lo_main_db.setBackgroundResource(R.drawable.adapter_un_selected_data);
                         weatherCheckList.remove(id);
-                        weatherListpostion.remove(list.get(position));
+                        weatherCheckedRows.remove(list.get(position));
                         // Un-picking a row ends select-all, so a delete takes only the rows left.
                         weatherIsAllChecked = false;
                         // Both lists are checked because they are meant to change together.
-                        if (weatherListpostion.isEmpty() && weatherCheckList.isEmpty()) {
+                        if (weatherCheckedRows.isEmpty() && weatherCheckList.isEmpty()) {
                             holder.iv_checked.setVisibility(View.GONE);
                             holder.iv_delete.setVisibility(View.GONE);
                             holder.iv_cancel.setVisibility(View.GONE);
@@ -295,13 +293,12 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
                                 dataBaseHelper.deleteCompleteListOfModel(list);
                                 list.clear();
                             } else {
-                                weatherListpostion.size();
                                 // removeAll uses equals on DBClass, so rows are matched however
                                 // that class defines equality.
-                                list.removeAll(weatherListpostion);
+                                list.removeAll(weatherCheckedRows);
 
                             }
-                            weatherListpostion.clear();
+                            weatherCheckedRows.clear();
                             weatherCheckList.clear();
                         }
                         // The toolbar is put back to normal state and selection mode ends after
@@ -361,7 +358,7 @@ public class SpecificLocation extends RecyclerView.Adapter<SpecificLocation.Cust
                 // rows are drawn again unpicked.
                 holder.iv_checked.setChecked(false);
                 weatherCheckList.clear();
-                weatherListpostion.clear();
+                weatherCheckedRows.clear();
                 notifyDataSetChanged();
                 if (weatherSelectedMode) {
                     holder.lo_main_db.setBackgroundResource(R.drawable.adapter_un_selected_data);

@@ -224,11 +224,11 @@ public class TodayFragment extends Fragment {
 
         // rotate between the api keys by request count
         Utils.request_counter++;
-        if (Utils.request_counter <= Utils.count_1) {
+        if (Utils.request_counter <= Utils.key1_last_request) {
             getWeatherApi(CITY_NAME, KEY1);
-        } else if (Utils.request_counter <= Utils.count_2) {
+        } else if (Utils.request_counter <= Utils.key2_last_request) {
             getWeatherApi(CITY_NAME, KEY2);
-        } else if (Utils.request_counter <= Utils.count_3) {
+        } else if (Utils.request_counter <= Utils.key3_last_request) {
             getWeatherApi(CITY_NAME, KEY3);
         } else {
             getWeatherApi(CITY_NAME, KEY1);

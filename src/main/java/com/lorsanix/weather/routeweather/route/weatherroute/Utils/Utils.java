@@ -8,7 +8,7 @@ public class Utils {
      * Starts at zero; nothing here resets or bounds it.
      */
     public static int request_counter = 0;
-    public static int count_1 = 3;
-    public static int count_2 = 8;
-    public static int count_3 = 10;
+    public static int key1_last_request = 3;
+    public static int key2_last_request = 8;
+    public static int key3_last_request = 10;
 }
