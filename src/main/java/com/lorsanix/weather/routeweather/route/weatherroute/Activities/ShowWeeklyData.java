@@ -415,13 +415,13 @@ public class ShowWeeklyData extends AppCompatActivity {
 
         // String.valueOf of a double keeps a decimal point for finite values, so cutting at it
         // drops the fraction without rounding: 23.7 shows "23" and -0.4 shows "-0".
-        String TT = String.valueOf(TEMP);
+        String temperatureString = String.valueOf(TEMP);
         String temperatureText = "";
-        int indexTT = TT.indexOf(".");
+        int indexTemperature = temperatureString.indexOf(".");
         // NaN and Infinity have no decimal point; in that case the text stays empty and only the
         // unit is shown.
-        if (indexTT >= 0) {
-            temperatureText = TT.substring(0, indexTT);
+        if (indexTemperature >= 0) {
+            temperatureText = temperatureString.substring(0, indexTemperature);
         }
         tv_show_temperature.setText(temperatureText + "°c");
 
@@ -429,29 +429,29 @@ public class ShowWeeklyData extends AppCompatActivity {
 
 
         // Feels-like, max and min below use the same cut at the decimal point as the temperature.
-        String FL = String.valueOf(FEEL);
+        String feelLikeString = String.valueOf(FEEL);
         String feelLikeText = "";
-        int indexFL = FL.indexOf(".");
-        if (indexFL >= 0) {
-            feelLikeText = FL.substring(0, indexFL);
+        int indexFeelLike = feelLikeString.indexOf(".");
+        if (indexFeelLike >= 0) {
+            feelLikeText = feelLikeString.substring(0, indexFeelLike);
         }
         tv_show_feel_like.setText(feelLikeText + "°c");
 
-        String ma = String.valueOf(MAX);
-        String MA = "";
-        int indexMA = ma.indexOf(".");
-        if (indexMA >= 0) {
-            MA = ma.substring(0, indexMA);
+        String maxString = String.valueOf(MAX);
+        String maxText = "";
+        int indexMax = maxString.indexOf(".");
+        if (indexMax >= 0) {
+            maxText = maxString.substring(0, indexMax);
         }
-        tv_show_temp_up.setText(MA + "°c");
+        tv_show_temp_up.setText(maxText + "°c");
 
-        String mi = String.valueOf(MIN);
-        String MI = "";
-        int indexMI = mi.indexOf(".");
-        if (indexMI >= 0) {
-            MI = mi.substring(0, indexMI);
+        String minString = String.valueOf(MIN);
+        String minText = "";
+        int indexMin = minString.indexOf(".");
+        if (indexMin >= 0) {
+            minText = minString.substring(0, indexMin);
         }
-        tv_show_temp_down.setText(MI + "°c");
+        tv_show_temp_down.setText(minText + "°c");
 
         tv_show_temp_humidity.setText(HUM);
         tv_show_temp_pressure.setText(PRESSURE);
